@@ -1,0 +1,35 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs1bInstruction_bla_1r extends Instruction
+{
+	xs1bInstruction_bla_1r(int opcode, long pc)
+	{
+		super(XeLoader.Architecture.XS1B, Mnemonics.BLA, "bla (1r)", opcode, pc, 2, false, false, 1, true, true);		
+	}
+	
+	@Override
+	public long getOperandField(String opName)
+	{
+		if(opName.equals("op1"))
+		{
+			// The register number is the 4 bits at bit 16, the same field the printed text reads.
+			return getBits(16, 4, getOpcode());
+		}
+		// Should not get here
+		assert(false);
+		return 0;
+	}
+
+	@Override
+	public String getOperandString()
+	{
+		int opcode = getOpcode();
+		long opval = getBits(16, 4, opcode);
+		// bla r1
+		return String.format("r%d", opval);
+	}
+	
+
+}

@@ -1,0 +1,33 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs1bInstruction_getd_l2r extends Instruction
+{
+	xs1bInstruction_getd_l2r(int opcode, long pc)
+	{
+		super(XeLoader.Architecture.XS1B, Mnemonics.GETD, "getd (l2r)", opcode, pc, 4, false, false, 1, false, false);
+	}
+
+	public long getOperandField(String operand)
+	{
+		if (operand.equals("op1"))
+			return decode2OpSrcDst(getOpcode());
+		else if (operand.equals("op2"))
+			return decode2OpSrc(getOpcode());
+		else assert(false);
+		return 0;
+	}
+
+	/**
+	 * The first register prints plain and the second inside res[...]; op1 and op2 return the same
+	 * two numbers without decoration.
+	 */
+	public String getOperandString()
+	{
+		int opcode = getOpcode();
+		return String.format("r%d, res[r%d]",
+		                     decode2OpSrcDst(opcode),
+		                     decode2OpSrc(opcode));
+	}
+}

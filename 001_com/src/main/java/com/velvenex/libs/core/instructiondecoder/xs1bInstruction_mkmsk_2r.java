@@ -1,0 +1,42 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs1bInstruction_mkmsk_2r extends Instruction {
+		
+	xs1bInstruction_mkmsk_2r(int opcode, long addr)
+	{		
+		super(XeLoader.Architecture.XS1B, Mnemonics.MKMSK, "mkmsk (2r)", opcode, addr, 2, false, false, 1, false, false);
+	}
+	
+	
+	public long getOperandField(String name) {
+		int opcode = getOpcode();
+		
+			if (name.equals("op1")) {
+				return decode2OpSrcDst(opcode);
+			}
+		
+			if (name.equals("op2")) {
+				return decode2OpSrc(opcode);
+			}
+		
+		assert(false);
+		
+		return 0L;
+	}
+	
+	
+	public String getOperandString() {
+		int opcode = getOpcode();
+		
+		// Both registers print in decimal; contrast with the rus form, whose second operand is an
+		// immediate passed through reverseMap.
+		return String.format("r%d, r%d",
+			decode2OpSrcDst(opcode),
+			
+			decode2OpSrc(opcode)
+			
+				);
+	}
+}

@@ -1,0 +1,33 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+/**
+ * op1 is the SrcDst field and prints as the resource; op2 is the Src field and prints as the
+ * register.
+ */
+class xs1bInstruction_outct_2r extends Instruction {
+
+  xs1bInstruction_outct_2r (int opcode, long pc) {
+    super(XeLoader.Architecture.XS1B, Mnemonics.OUTCT, "outct (2r)", opcode, pc, 2,
+        false, true, 1, false, false);
+  }
+
+  @Override
+  public long getOperandField(String name) {
+    if (name.equals("op1")) {return decode2OpSrcDst(this.getOpcode());}
+    if (name.equals("op2")) {return decode2OpSrc(this.getOpcode());}
+    // Any other name fails here when assertions are enabled, and returns 0 otherwise.
+    assert(false);
+    return 0;
+    }
+
+  @Override
+  public String getOperandString() {
+    int opcode = getOpcode();
+    return String.format("res[r%d], r%d",
+          decode2OpSrcDst(opcode),
+          decode2OpSrc(opcode));
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+/**
+ * Here op1 is the Src field and prints as the resource, unlike outct, where SrcDst comes first.
+ */
+class xs1bInstruction_outshr_r2r extends Instruction {
+
+  xs1bInstruction_outshr_r2r (int opcode, long pc) {
+    super(XeLoader.Architecture.XS1B, Mnemonics.OUTSHR, "outshr (r2r)", opcode, pc, 2,
+        false, true, 1, false, false);
+  }
+
+  @Override
+  public long getOperandField(String name) {
+    if (name.equals("op1")) {return decode2OpSrc(this.getOpcode());}
+    if (name.equals("op2")) {return decode2OpSrcDst(this.getOpcode());}
+    // Unknown names fail the assertion when enabled, and return 0 otherwise.
+    assert(false);
+    return 0;
+    }
+
+  @Override
+  public String getOperandString() {
+    int opcode = getOpcode();
+    return String.format("res[r%d], r%d",
+          decode2OpSrc(opcode),
+          decode2OpSrcDst(opcode));
+    }
+
+}

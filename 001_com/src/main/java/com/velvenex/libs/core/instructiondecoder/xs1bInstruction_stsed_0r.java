@@ -1,0 +1,36 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+/*
+ *  Instruction - stsed (0r)
+ *  Store word to previous stack frame
+ *  
+ */
+class xs1bInstruction_stsed_0r extends Instruction{
+
+	xs1bInstruction_stsed_0r(int machineCode, long addr){
+		super(XeLoader.Architecture.XS1B, Mnemonics.STSED, "stw (0r)",
+				machineCode, addr, 2, //2 bytes
+				true,
+				false, 
+				1,
+				false, false);
+	}
+
+    /**
+     * No fields are decoded. Every call fails the assert, or returns 0 with assertions off.
+     */
+    public long getOperandField(String field_str){
+    	assert(false);
+    	return 0;
+    }
+    
+    public String getOperandString(){
+    	String ret = "";
+    	// The register and slot sp[3] are fixed, so nothing is read from the opcode.
+    	ret = String.format("sed, sp[3]");
+    	return ret;
+    }   
+
+}

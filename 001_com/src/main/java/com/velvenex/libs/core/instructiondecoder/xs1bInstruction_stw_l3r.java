@@ -1,0 +1,52 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+/*
+ *  Instruction - stw (l3r)
+ *  Store word to Resource (l3r)
+ *  
+ */
+class xs1bInstruction_stw_l3r extends Instruction{
+
+	xs1bInstruction_stw_l3r(int machineCode, long addr){
+		super(XeLoader.Architecture.XS1B, Mnemonics.STW, "stw (l3r)",
+				machineCode, addr, 4, //4 bytes
+				true,
+				false, 
+				1,
+				false, false);
+	}
+
+    /**
+     * op1 to op3 follow the printed order. Unknown names fail the assert, or return 0 with
+     * assertions off.
+     */
+    public long getOperandField(String field_str){
+    	int machineCode = this.getOpcode();
+
+		if(field_str.equals("op1"))
+				return this.decode3OpDst(machineCode);
+		else if(field_str.equals("op2"))
+				return this.decode3OpSrc1(machineCode);
+		else if(field_str.equals("op3"))
+				return this.decode3OpSrc2(machineCode);
+		else 
+			assert(false);
+    			
+    	return 0;
+   }
+    
+    public String getOperandString(){
+    	String ret = "";
+    	int machineCode = this.getOpcode();
+    	// Here the index is a register. The 2rus form prints the same decode3OpSrc2 field as a hex
+    	// immediate.
+    	ret = String.format("r%d, r%d[r%d]",
+    			this.decode3OpDst(machineCode),
+    			this.decode3OpSrc1(machineCode),
+    			this.decode3OpSrc2(machineCode));
+    	return ret;
+    }   
+
+}

@@ -1,0 +1,29 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs1bInstruction_xor_l3r extends Instruction {
+	xs1bInstruction_xor_l3r(int opcode, long pc) {
+		super(XeLoader.Architecture.XS1B, Mnemonics.XOR, "xor (l3r)", opcode, pc, 4, false, false, 1,
+                false, false);
+	}
+
+	public long getOperandField(String name) {
+        if (name.equals("op1")) {
+            // op1 to op3 are the destination and the two sources, matching the printed order.
+            return decode3OpDst(getOpcode());
+        } else if (name.equals("op2")) {
+            return decode3OpSrc1(getOpcode());
+        } else if (name.equals("op3")) {
+            return decode3OpSrc2(getOpcode());
+        }
+        // With assertions disabled, an unknown name quietly returns 0.
+        assert(false);
+        return 0;
+	}
+
+	public String getOperandString() {
+        int instruction = getOpcode();
+        return String.format("r%d, r%d, r%d", decode3OpDst(instruction), decode3OpSrc1(instruction), decode3OpSrc2(instruction));
+	}
+}

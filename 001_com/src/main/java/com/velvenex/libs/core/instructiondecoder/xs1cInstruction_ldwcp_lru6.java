@@ -1,0 +1,27 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs1cInstruction_ldwcp_lru6 extends Instruction {
+
+	xs1cInstruction_ldwcp_lru6(int opcode, long pc) {
+		super( XeLoader.Architecture.XS1C,Mnemonics.LDWCP, "ldw (lru6)", opcode , pc , 4, true, false,  1, false, false);
+	}
+
+	/**
+	 * op2 comes from getBitsHL, not the ru6 form's getBits, so the offset fields of the two forms
+	 * are not interchangeable.
+	 */
+	@Override
+	public long getOperandField(String operand_name) {
+		if (operand_name.equals("op1")) return (long)getBits(6,4,getOpcode()); 
+		if (operand_name.equals("op2")) return (long)getBitsHL(16,10,0,6,getOpcode()); 
+		assert(false);return 0;
+	}
+
+	@Override
+	public String getOperandString() {
+		int op = getOpcode();
+		return String.format("r%d, cp[0x%x]", (long)getBits(6,4,op), (long)getBitsHL(16,10,0,6,op)); 
+	} 
+}

@@ -1,0 +1,45 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+/**
+ * An <code>xs2aInstruction_blat_lu6</code> decodes the XS2A
+ * instruction <code>blat (lu6)</code>.
+ */
+@SuppressWarnings("all")
+class xs2aInstruction_blat_lu6 extends Instruction { 
+   xs2aInstruction_blat_lu6(int opcode, long pc) {
+      super(XeLoader.Architecture.XS2A, Mnemonics.BLAT, "blat (lu6)", opcode, pc, 4, true, false,1,true,true); 
+   }
+   
+   /**
+    * Extract the integer value for operand "opName". For
+    * example calling <code>getOperandField("op1");</code> would
+    * return the bit pattern of the first operand.
+    * 
+    * @param opName - the field to get
+    */
+   public long getOperandField(String opName) {
+	  // A null opName throws NullPointerException. Names other than "op1" assert, or return 0 when
+	  // assertions are off.
+	  if (opName.equals("op1")) {
+		  int opcode = getOpcode();
+		  // The arguments are (16,10, 0,6) here, not (16,10, 0,10) as in the bla forms.
+		  // getOperandString repeats them, so change both together.
+		  long ret= getBitsHL(16,10, 0,6, opcode);
+		  return ret;
+	  }
+       assert(false);
+       return 0L;
+   }
+
+   /**
+    * This is a String representation of the operands. For example
+    * a 3 operand add instruction might give the string:<br>
+    * "r6, r7, r8".
+    */
+   public String getOperandString() {
+       int opcode = getOpcode();
+       return String.format("0x%x", getBitsHL(16,10, 0,6, opcode));
+   }
+ }

@@ -1,0 +1,51 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+/**
+ * An <code>xs2aInstruction_brbt_ru6</code> decodes the XS2A
+ * instruction <code>bt (ru6)</code> with a backward offset.
+ */
+@SuppressWarnings("all")
+class xs2aInstruction_brbt_ru6 extends Instruction { 
+   xs2aInstruction_brbt_ru6(int opcode, long pc) {
+      super(XeLoader.Architecture.XS2A, Mnemonics.BRBT, "bt (ru6)", opcode, pc, 2, false, false,1,true,false); 
+   }
+   
+   /**
+    * Extract the integer value for operand "opName". For
+    * example calling <code>getOperandField("op1");</code> would
+    * return the bit pattern of the first operand.
+    * 
+    * @param opName - the field to get
+    */
+   public long getOperandField(String opName) {
+	  // A null opName throws NullPointerException. Any other name asserts, or returns 0 without
+	  // assertions.
+	  if (opName.equals("op1")) {
+		  int opcode = getOpcode();
+		  // In the ru6 form the register is read with getBits(22,4, ...), not getBits(6,4, ...) as
+		  // in lru6. getOperandString repeats these calls, so change them together.
+		  long ret= getBits(22,4, opcode);
+		  return ret;
+	  }
+	  if (opName.equals("op2")) {
+		  int opcode = getOpcode();
+		  long ret= getBits(16,6, opcode);
+		  return ret;
+	  }
+       assert(false);
+       return 0L;
+   }
+
+   /**
+    * This is a String representation of the operands. For example
+    * a 3 operand add instruction might give the string:<br>
+    * "r6, r7, r8".
+    */
+   public String getOperandString() {
+       int opcode = getOpcode();
+       // The "-" is text only. For example, register 4 and offset 0x8 print as "r4, -0x8".
+       return String.format("r%d, -0x%x", getBits(22,4, opcode),getBits(16,6, opcode));
+   }
+ }

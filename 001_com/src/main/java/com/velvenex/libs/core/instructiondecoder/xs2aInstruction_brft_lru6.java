@@ -1,0 +1,52 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+/**
+ * An <code>xs2aInstruction_brft_lru6</code> decodes the XS2A
+ * instruction <code>bt (lru6)</code> with a forward offset.
+ */
+@SuppressWarnings("all")
+class xs2aInstruction_brft_lru6 extends Instruction { 
+   xs2aInstruction_brft_lru6(int opcode, long pc) {
+      super(XeLoader.Architecture.XS2A, Mnemonics.BRFT, "bt (lru6)", opcode, pc, 4, false, false,1,true,false); 
+   }
+   
+   /**
+    * Extract the integer value for operand "opName". For
+    * example calling <code>getOperandField("op1");</code> would
+    * return the bit pattern of the first operand.
+    * 
+    * @param opName - the field to get
+    */
+   public long getOperandField(String opName) {
+	  // A null opName throws NullPointerException. Names other than "op1" and "op2" assert, or
+	  // return 0 without assertions.
+	  if (opName.equals("op1")) {
+		  int opcode = getOpcode();
+		  // In this lru6 form the register comes from getBits(6,4, ...), not getBits(22,4, ...) as
+		  // in ru6. getOperandString repeats both extractions.
+		  long ret= getBits(6,4, opcode);
+		  return ret;
+	  }
+	  if (opName.equals("op2")) {
+		  int opcode = getOpcode();
+		  long ret= getBitsHL(16,10, 0,6, opcode);
+		  return ret;
+	  }
+       assert(false);
+       return 0L;
+   }
+
+   /**
+    * This is a String representation of the operands. For example
+    * a 3 operand add instruction might give the string:<br>
+    * "r6, r7, r8".
+    */
+   public String getOperandString() {
+       int opcode = getOpcode();
+       // The forward offset is printed unsigned. For example, register 5 and offset 0x7 give "r5,
+       // 0x7".
+       return String.format("r%d, 0x%x", getBits(6,4, opcode),getBitsHL(16,10, 0,6, opcode));
+   }
+ }

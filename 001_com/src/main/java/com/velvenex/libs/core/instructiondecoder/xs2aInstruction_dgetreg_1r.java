@@ -1,0 +1,31 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+/**
+ * Single-register form. The register comes from getBits(16, 4) and prints bare, for example "r11".
+ */
+class xs2aInstruction_dgetreg_1r extends Instruction {
+
+    xs2aInstruction_dgetreg_1r(int opcode, long pc) {
+        super(XeLoader.Architecture.XS2A, Mnemonics.DGETREG, "dgetreg (1r)", opcode, pc, 2, false, false, 1, false, false);
+    }
+
+    @Override
+    public long getOperandField(String opName) {
+        if (opName.equals("op1")) {
+            return getBits(16, 4, this.getOpcode());
+        }
+        // Reached for any name but "op1". It returns 0 when assertions are off.
+        assert(false);
+        return 0;
+    }
+
+    @Override
+    public String getOperandString() {
+        String resultString;
+        int thisOpcode = this.getOpcode();
+        resultString = String.format("r%d", (long) getBits(16, 4, thisOpcode));
+        return resultString;
+    }
+}

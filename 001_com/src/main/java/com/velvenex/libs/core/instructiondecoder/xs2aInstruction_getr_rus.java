@@ -1,0 +1,32 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs2aInstruction_getr_rus extends Instruction
+{
+  xs2aInstruction_getr_rus(int opcode, long pc)
+  {
+    super(XeLoader.Architecture.XS2A, Mnemonics.GETR, "getr (rus)", opcode, pc, 2, false, false, 1, false, false);
+  }
+
+  @Override
+  public long getOperandField(String operand)
+  {
+    // Only op1 and op2 exist; other names fail the assertion, or return 0 with assertions off.
+    if (operand.equals("op1"))
+      return decode2OpSrcDst(getOpcode());
+    else if (operand.equals("op2"))
+      return decode2OpSrc(getOpcode());
+    else
+      assert(false);
+    return 0;
+  }
+
+  @Override
+  public String getOperandString()
+  {
+    // The second field prints as a hex immediate, though read with decode2OpSrc.
+    int opcode = getOpcode();
+    return String.format("r%d, 0x%x", this.decode2OpSrcDst(opcode), this.decode2OpSrc(opcode));
+  }
+}

@@ -1,0 +1,29 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs2aInstruction_inshr_2r extends Instruction {
+	xs2aInstruction_inshr_2r(int opcode, long addr) {
+		super(XeLoader.Architecture.XS2A, Mnemonics.INSHR, "inshr (2r)", opcode, addr, 2, false, true, 1, false, false);
+	}
+
+	/**
+	 * Accepts only "op1" and "op2"; a null name throws NullPointerException, and other names
+	 * assert, or return 0 with assertions off.
+	 */
+	public long getOperandField(String operand) {
+		if (operand.equals("op1")) {
+			return decode2OpSrcDst(getOpcode());
+		} else if (operand.equals("op2")) {
+			return decode2OpSrc(getOpcode());
+		} else {
+			assert false;
+			return 0;
+		}
+	}
+
+	public String getOperandString() {
+		int opcode = getOpcode();
+		return String.format("r%d, res[r%d]", decode2OpSrcDst(opcode), decode2OpSrc(opcode));
+	}
+}

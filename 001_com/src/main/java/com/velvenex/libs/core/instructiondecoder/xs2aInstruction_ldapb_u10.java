@@ -1,0 +1,25 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs2aInstruction_ldapb_u10 extends Instruction {
+	xs2aInstruction_ldapb_u10(int opcode, long addr) {
+		super(XeLoader.Architecture.XS2A, Mnemonics.LDAPB, "ldap (u10)", opcode, addr, 2, false, false, 1, false, false);
+	}
+
+	public long getOperandField(String operand) {
+		if (operand.equals("op1")) {
+			// The returned value carries no sign; callers that need the direction must take it
+			// from the LDAPB mnemonic.
+			return getBits(16, 10, getOpcode());
+		} else {
+			assert false;
+			return 0;
+		}
+	}
+
+	public String getOperandString() {
+		int opcode = getOpcode();
+		return String.format("r11, -0x%x", getBits(16, 10, opcode));
+	}
+}

@@ -1,0 +1,35 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+/**
+ * The short counterpart of ldawsp_lru6. The constructor passes 2 where the long class passes 4.
+ */
+class xs2aInstruction_ldawsp_ru6 extends Instruction 
+{    
+    xs2aInstruction_ldawsp_ru6(int instructionAsInt, long fileAddress)
+    {
+        super(XeLoader.Architecture.XS2A, Mnemonics.LDAWSP, "ldaw (ru6)", instructionAsInt, fileAddress, 2, false, false, 1, false, false);               
+    }
+
+    @Override
+    public long getOperandField(String name) 
+    {
+        // getOperandString uses these same calls. Change both together, or op1/op2 and the printed
+        // text will disagree.
+        if    (name.equals("op1")) { return getBits(22, 4, getOpcode()); }
+        else if    (name.equals("op2")) { return getBits(16, 6, getOpcode()); }
+        else
+        { 
+            assert(false);
+            return 0;
+        }
+    }
+
+    @Override
+    public String getOperandString()
+    {
+        int opcode = getOpcode();
+        return String.format("r%d, sp[0x%x]", getBits(22, 4, opcode), getBits(16, 6, opcode));        
+    }    
+}

@@ -1,0 +1,35 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs2aInstruction_mkmsk_2r extends Instruction {
+
+    /**
+     * op1 is the source-and-destination field and op2 the plain source. An unknown name asserts or
+     * returns 0.
+     */
+    public long getOperandField(String operandName) {
+        if(operandName.equals("op1"))
+            return decode2OpSrcDst(getOpcode());
+
+
+        if(operandName.equals("op2"))
+            return decode2OpSrc(getOpcode());
+
+        assert(false);
+        return 0;
+    }
+
+    public String getOperandString() {
+    	int opOpcode=getOpcode();
+        return String.format("r%d, r%d", decode2OpSrcDst(opOpcode),decode2OpSrc(opOpcode));
+    }
+
+    xs2aInstruction_mkmsk_2r(int opcode,long virtualAddress)
+    {
+        // Shares Mnemonics.MKMSK with the rus form; only the name string and operand decoding tell
+        // them apart.
+        super(XeLoader.Architecture.XS2A,Mnemonics.MKMSK,"mkmsk (2r)",opcode,virtualAddress,2,false,false,1,false,false);
+        
+     }
+}

@@ -1,0 +1,35 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs2aInstruction_or_3r extends Instruction {
+	/**
+	 * Unknown names fall through to the assert; with assertions off the caller gets 0.
+	 */
+	public long getOperandField(String operandName) {
+		if (operandName.equals("op1"))
+			return decode3OpDst(getOpcode());
+
+		if (operandName.equals("op2"))
+			return decode3OpSrc1(getOpcode());
+
+		if (operandName.equals("op3"))
+			return decode3OpSrc2(getOpcode());
+
+		assert (false);
+		return 0;
+	}
+
+	/**
+	 * Printed order follows op1, op2, op3.
+	 */
+	public String getOperandString() {
+		int opOpcode = getOpcode();
+		return String.format("r%d, r%d, r%d", decode3OpDst(opOpcode),decode3OpSrc1(opOpcode),decode3OpSrc2(opOpcode));
+	}
+
+	xs2aInstruction_or_3r(int opcode, long virtualAddress) {
+		super(XeLoader.Architecture.XS2A, Mnemonics.OR, "or (3r)",opcode, virtualAddress, 2,false, false, 1,false,false);
+
+	}
+}

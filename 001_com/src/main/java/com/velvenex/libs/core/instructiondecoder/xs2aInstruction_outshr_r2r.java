@@ -1,0 +1,31 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs2aInstruction_outshr_r2r  extends Instruction
+  {
+    xs2aInstruction_outshr_r2r(int opcode, long pc)
+    {
+      super(XeLoader.Architecture.XS2A, Mnemonics.OUTSHR,"outshr (r2r)",opcode,pc,2, false,true,1,false,false);
+    }
+
+    @Override
+    public long getOperandField(String field)
+    {
+      // Here op1 comes from the Src decoder and is the res[...] register. op2 comes from SrcDst,
+      // the reverse of the outct forms.
+      if (field.equals("op1"))
+        return decode2OpSrc(this.getOpcode());
+      if (field.equals("op2"))
+        return decode2OpSrcDst(this.getOpcode());
+        assert (false);
+      return 0;
+    }
+
+    @Override
+    public String getOperandString()
+      {
+      final int opcode = this.getOpcode();
+      return( String.format("res[r%d], r%d", decode2OpSrc(opcode), decode2OpSrcDst(opcode)));
+      }
+  }

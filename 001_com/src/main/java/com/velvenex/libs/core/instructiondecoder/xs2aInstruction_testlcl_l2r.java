@@ -1,0 +1,29 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs2aInstruction_testlcl_l2r extends Instruction {
+    xs2aInstruction_testlcl_l2r(int _opcode, long _pc) {
+        super(XeLoader.Architecture.XS2A, Mnemonics.TESTLCL,"testlcl (l2r)" , _opcode,_pc,4 , false, false, 1, false,false);
+    }
+
+    @Override
+    public long getOperandField(String fieldname) {
+        if(fieldname.equals("op1")) {
+            return decode2OpSrcDst(getOpcode());
+        }
+        if(fieldname.equals("op2")) {
+            return decode2OpSrc(getOpcode());
+        }
+        assert(false);
+        return 0;
+    }
+
+    @Override
+    public String getOperandString() {
+        int opcode=getOpcode();
+        // op1 is the plain result register, and op2 is printed wrapped in res[...]. The layout
+        // matches testct and testwct.
+        return String.format("r%d, res[r%d]",decode2OpSrcDst(opcode), decode2OpSrc(opcode));
+    }
+}

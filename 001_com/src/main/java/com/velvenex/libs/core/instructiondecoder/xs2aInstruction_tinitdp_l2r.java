@@ -1,0 +1,29 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs2aInstruction_tinitdp_l2r extends Instruction {
+    xs2aInstruction_tinitdp_l2r(int _opcode, long _pc) {
+        super(XeLoader.Architecture.XS2A, Mnemonics.TINITDP,"init (l2r)" , _opcode,_pc,4 , false, false, 1, false,false);
+    }
+
+    @Override
+    public long getOperandField(String fieldname) {
+        if(fieldname.equals("op1")) {
+            return decode2OpSrcDst(getOpcode());
+        }
+        if(fieldname.equals("op2")) {
+            return decode2OpSrc(getOpcode());
+        }
+        assert(false);
+        return 0;
+    }
+
+    @Override
+    public String getOperandString() {
+        int opcode=getOpcode();
+        // The printed order is the reverse of the field order: op2 is the thread inside t[...],
+        // and op1 follows as the value.
+        return String.format("t[r%d]:dp, r%d", decode2OpSrc(opcode), decode2OpSrcDst(opcode));
+    }
+}

@@ -1,0 +1,86 @@
+package com.velvenex.xta.core.console.commands.debug;
+
+import com.velvenex.xta.core.console.Console;
+import com.velvenex.xta.core.console.Shell;
+import com.velvenex.xta.core.console.commands.Command;
+import com.velvenex.xta.core.engine.Engine;
+import com.velvenex.xta.core.engine.analysis.structural.nodes.Node;
+
+public class Loop extends Command {
+	private static final String[] COMMAND_NAMES = {"loop"};
+
+	private int m_routeId;
+	private String m_nodeIdString;
+	
+	public Loop() {
+		super(COMMAND_NAMES);
+		m_routeId = 0;
+		m_nodeIdString = "";
+	}
+	
+	public Loop(int routeId, String nodeIdString) {
+		super(COMMAND_NAMES);
+		m_routeId = routeId;
+		m_nodeIdString = nodeIdString;
+	}
+
+	@Override
+	public int numArgs() {
+		return 2;
+	}
+	
+	@Override
+	public String commandLine() {
+		return name() + " " + getRouteId(m_routeId) + " " + m_nodeIdString;
+	}
+	
+	@Override
+	public String description(Engine engine, boolean helpIndex) {
+		return name() + " <route id> <node id>: Display the loop iterations set for the given node in the given route";
+	}
+	
+	@Override
+	public Command clone(String[] args, int pos) {
+		// The two arguments sit at pos+1 and pos+2, so with pos 0 the array needs at least 3
+		// entries.
+		if (pos + numArgs() >= args.length) {
+			return null;
+		}
+		try {
+			return new Loop(getRouteId(args[pos+1]), args[pos+2]);
+		} catch (NumberFormatException e) {}
+		return null;
+	}
+	
+	@Override
+	public void execute(Shell shell, Engine engine, Console console) {
+		if (!isExecutableLoaded(engine, console)) {
+			return;
+		}
+		Node node = getReferencedNode(engine, m_routeId, m_nodeIdString);
+		if (node == null) {
+			// No node matched the reference, so the string is retried as a numeric node id; a
+			// non-numeric id displays nothing.
+			try {
+				int nodeId = getNodeId(m_nodeIdString);
+				if (validateNodeId(engine, console, m_routeId, nodeId)) {
+					// The node is read from the engine's selected route, not looked up by
+					// m_routeId.
+					Node toDisplay = engine.getSelectedRoute().getNode(nodeId);
+					display(engine, console, toDisplay);
+				}
+			} catch (NumberFormatException e) {}
+		} else {
+			display(engine, console, node);
+		}
+	}
+	
+	private void display(Engine engine, Console console, Node node) {
+		if (node != null) {
+			// Leaves m_routeId as the engine's selected route after displaying.
+			engine.setSelectedRouteId(getSrc(), m_routeId);
+			long iters = engine.getSetLoop(node);
+			console.display(iters + "\n");
+		}
+	}
+}

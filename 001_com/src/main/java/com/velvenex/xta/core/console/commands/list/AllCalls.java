@@ -1,0 +1,63 @@
+package com.velvenex.xta.core.console.commands.list;
+
+import com.velvenex.libs.core.utils.CoreId;
+import com.velvenex.xta.core.console.Console;
+import com.velvenex.xta.core.console.Shell;
+import com.velvenex.xta.core.console.commands.Command;
+import com.velvenex.xta.core.engine.Engine;
+import com.velvenex.xta.core.engine.sections.CodePointTableInfo;
+
+import java.util.Collections;
+import java.util.LinkedList;
+
+/**
+ * Lists every call table entry of each active core, in the entries' natural sort order.
+ */
+public class AllCalls extends Command {
+    private static final String[] COMMAND_NAMES = { "allcalls" };
+
+	public AllCalls(){
+		super(COMMAND_NAMES);
+	}
+
+	@Override
+	public int numArgs() {
+		return 0;
+	}
+
+	@Override
+	public String commandLine() {
+		return name();
+	}
+
+	@Override
+	public String description(Engine e, boolean addUsage) {
+		return name() + ": Lists all the possible locations for calls";
+	}
+
+	@Override
+	public Command clone(String[] commandArray, int offset) {
+		return new AllCalls();
+	}
+
+	@Override
+	public void execute(Shell shell, Engine e, Console c)
+	{
+		// Stops here when no executable is loaded.
+		if(!isExecutableLoaded(e, c))
+			return;
+
+		for (CoreId core : e.getActiveCores()) {
+
+			// The table is copied before sorting, so the engine's own collection keeps its order.
+			LinkedList<CodePointTableInfo> list = new java.util.LinkedList<CodePointTableInfo>(); 
+			list.addAll(e.getCallTable(core));
+			Collections.sort(list);
+
+			for (CodePointTableInfo info : list) {
+				// One line per entry, with the pc printed in hex.
+				c.display(String.format("%s, pc: 0x%x, compilation dir: %s, filename: %s, line number: %d\n", core.toString(), info.getPc(), info.getCompilationDir(), info.getFileName(), info.getLineNumber()));
+			}
+		}
+	}
+}

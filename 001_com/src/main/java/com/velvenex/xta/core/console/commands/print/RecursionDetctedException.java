@@ -1,0 +1,8 @@
+package com.velvenex.xta.core.console.commands.print;
+
+/**
+ * This checked exception carries no message or fields; only its type tells it apart.
+ */
+class RecursionDetctedException extends Exception {
+
+}

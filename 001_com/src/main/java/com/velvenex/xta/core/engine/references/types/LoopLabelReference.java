@@ -1,0 +1,55 @@
+package com.velvenex.xta.core.engine.references.types;
+
+import com.velvenex.libs.core.utils.CoreId;
+import com.velvenex.xta.core.engine.Engine;
+import com.velvenex.xta.core.engine.sections.CodePointInfo;
+
+public class LoopLabelReference extends ReferenceType {
+
+  LoopLabelReference(String ref, CoreId coreId) {
+    super(ref, Type.LOOPLABEL, coreId);
+  }
+
+  @Override
+  public ReferenceType create(Engine engine, String ref, CoreId coreId) {
+    // Checked against the core's source labels, while resolve walks the loop label list.
+    if (!checkTypeString(ref, Type.LOOPLABEL, 1) || !isValid(engine.getSrcLabels(coreId), getLabel(ref)))
+      return null;
+    return new LoopLabelReference(ref, coreId);
+  }
+
+  @Override
+  public Result resolve(Engine engine) {
+    String ref = getRef();
+    String match = getLabel(ref);
+    Result result = Result.UNRESOLVED;
+    // Several loop labels may match; existing ones are added, missing ones mark it removed
+    for (CodePointInfo cpInfo: engine.getLoopLabels(getCoreId())) {
+      if (labelsMatch(cpInfo.getLabel(), match)) {
+        // Each matching entry overwrites result, so the last one decides between RESOLVED and
+        // REMOVED.
+        if (cpInfo.exists()) {
+          addPc(cpInfo.getPc(), cpInfo.getLabel());
+          setResolved(true);
+          result = Result.RESOLVED;
+        } else
+          result = Result.REMOVED;
+      }
+    }
+    return result;
+  }
+
+  @Override
+  public String name() {
+    return "LoopLabel";
+  }
+
+  @Override
+  public String description() {
+    return "Loop label specified using the source level pragma mechanism";
+  }
+
+  public boolean isPortable() {
+    return true;
+  }
+}
