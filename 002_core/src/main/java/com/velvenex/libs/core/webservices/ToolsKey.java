@@ -6,6 +6,9 @@ package com.velvenex.libs.core.webservices;
 public class ToolsKey {
 	private String m_response;
 
+	/**
+	 * @param responseStr the body of the tools key service's answer, as text
+	 */
 	public ToolsKey(String responseStr) {
 		m_response = responseStr;
 	}
