@@ -5,6 +5,8 @@ package org.netbeans.modules.cnd.dwarfdump;
 import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +22,6 @@ import org.netbeans.modules.cnd.dwarfdump.exception.WrongFileFormatException;
 public class CompilationUnit {
 	private static final int DW_AT_name = 0x03;
 	private static final int DW_AT_stmt_list = 0x10;
-	private static final int DW_AT_low_pc = 0x11;
 	private static final int DW_AT_comp_dir = 0x1b;
 	private static final int DW_FORM_indirect = 0x16;
 
@@ -100,7 +101,7 @@ public class CompilationUnit {
 		for (int code = (int) Dwarf.uleb(in); code != 0; code = (int) Dwarf.uleb(in)) {
 			int[] spec = new int[] {(int) Dwarf.uleb(in), in.get()};
 			for (long attr = Dwarf.uleb(in), form = Dwarf.uleb(in); attr != 0; attr = Dwarf.uleb(in), form = Dwarf.uleb(in)) {
-				spec = java.util.Arrays.copyOf(spec, spec.length + 2);
+				spec = Arrays.copyOf(spec, spec.length + 2);
 				spec[spec.length - 2] = (int) attr;
 				spec[spec.length - 1] = (int) form;
 			}
@@ -240,7 +241,7 @@ public class CompilationUnit {
 	 * @return the top-level entries of the unit: the children of its compile-unit entry
 	 */
 	public List<DwarfEntry> getDeclarations(boolean ignored) {
-		return m_root == null ? new java.util.ArrayList<DwarfEntry>() : m_root.getChildren();
+		return m_root == null ? new ArrayList<DwarfEntry>() : m_root.getChildren();
 	}
 
 	/**

@@ -122,21 +122,17 @@ public class Dwarf {
 	 * @return the unsigned LEB128 number read from the buffer
 	 */
 	public static long uleb(ByteBuffer in) {
-		long value = 0;
-		int b;
-		int shift = 0;
-		do {
-			b = in.get();
-			value |= (b & 0x7fL) << shift;
-			shift += 7;
-		} while ((b & 0x80) != 0);
-		return value;
+		return leb(in, false);
 	}
 
 	/**
 	 * @return the signed LEB128 number read from the buffer
 	 */
 	public static long sleb(ByteBuffer in) {
+		return leb(in, true);
+	}
+
+	private static long leb(ByteBuffer in, boolean signed) {
 		long value = 0;
 		int b;
 		int shift = 0;
@@ -145,7 +141,7 @@ public class Dwarf {
 			value |= (b & 0x7fL) << shift;
 			shift += 7;
 		} while ((b & 0x80) != 0);
-		if (shift < 64 && (b & 0x40) != 0) {
+		if (signed && shift < 64 && (b & 0x40) != 0) {
 			value |= -1L << shift;
 		}
 		return value;

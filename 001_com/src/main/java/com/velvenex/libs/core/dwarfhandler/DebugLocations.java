@@ -31,9 +31,9 @@ public class DebugLocations {
 		switch (opcode) {
 		case DW_OP_fbreg: {
 			Integer offset = (Integer) op.getOperand(0);
-			return new DebugBinaryOp(DebugLocation.OPCODE.ADD,
+			return new DebugMemoryLocation(new DebugBinaryOp(DebugLocation.OPCODE.ADD,
 					DebugFrameBaseLocation.getInstance(),
-					new DebugConstant(offset));
+					new DebugConstant(offset)));
 		}
 		case DW_OP_plus_uconst: {
 			Integer offset = (Integer) op.getOperand(0);
