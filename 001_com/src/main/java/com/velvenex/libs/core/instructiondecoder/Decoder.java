@@ -43,8 +43,7 @@ public abstract class Decoder
 				return m_xs1b;
 			case XS1C:
 				if (m_xs1c == null) {
-					// XS1C gets its own instance, but of the same decoder class as XS1B.
-					m_xs1c = new xs1bDecoder();
+					m_xs1c = new xs1cDecoder();
 				}
 				return m_xs1c;
 			case XS2A:

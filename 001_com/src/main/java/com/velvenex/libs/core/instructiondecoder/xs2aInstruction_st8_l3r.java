@@ -1,0 +1,30 @@
+package com.velvenex.libs.core.instructiondecoder;
+
+import com.velvenex.libs.core.xeloader.XeLoader;
+
+class xs2aInstruction_st8_l3r extends Instruction {
+  xs2aInstruction_st8_l3r (int opcode, long pc) {
+    // As a long form it passes 4, and the first flag is true, as in st16 (l3r).
+    super(XeLoader.Architecture.XS2A, Mnemonics.ST8, "st8 (l3r)", opcode,
+      pc, 4, true, false, 1, false, false);
+  }
+
+  @Override
+  public long getOperandField (String fieldname) {
+    if (fieldname.equals("op1")) return decode3OpDst(getOpcode());
+    if (fieldname.equals("op2")) return decode3OpSrc1(getOpcode());
+    if (fieldname.equals("op3")) return decode3OpSrc2(getOpcode());
+    assert false;
+    return 0;
+  }
+
+  @Override
+  public String getOperandString () {
+    int opcode = getOpcode();
+    int rd =  decode3OpDst(opcode);
+    int rs =  decode3OpSrc1(opcode);
+    int rt =  decode3OpSrc2(opcode);
+    // The operand layout matches st16 (l3r), with the third register shown as an index.
+    return String.format("r%d, r%d[r%d]", rd, rs, rt);
+  }
+}
