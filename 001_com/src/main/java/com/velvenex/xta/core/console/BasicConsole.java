@@ -12,6 +12,12 @@ import java.util.Vector;
  */
 public class BasicConsole extends Console {
 
+  /**
+   * One scanner for the console's life: a scanner reads ahead, so a new one per line would lose
+   * piped lines.
+   */
+  private Scanner m_scanner = new Scanner(System.in);
+
   @Override
   public void clearScreen()
   {
@@ -44,8 +50,11 @@ public class BasicConsole extends Console {
   @Override
   public ConsoleCommand getNextLine(Vector<Command> history)
   {
-    Scanner scanner = new Scanner(System.in);
-    String line = scanner.nextLine();
+    if (!m_scanner.hasNextLine())
+    {
+      return null;
+    }
+    String line = m_scanner.nextLine();
     CommandSource src = new CommandSource(CommandSource.Type.CONSOLE);
     return new ConsoleCommand(line,src);
   }

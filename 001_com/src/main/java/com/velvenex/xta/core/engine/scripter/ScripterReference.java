@@ -186,7 +186,7 @@ public class ScripterReference {
 	private void tryFunctions(Scripter scripter, ReferenceType baseRef) {
 		CoreId coreId = baseRef.getCoreId();
 		for (String funcName: m_engine.getFunctionNames(coreId)) {
-			Set<Long> startPcs = m_engine.getFunctionStartPcs(funcName, coreId);
+			Set<Long> startPcs = new IteratableSet<Long>(m_engine.getFunctionStartPcs(funcName, coreId));
 			if (startPcs.equals(baseRef.getPcs())) {
 				initialise(funcName, ReferenceTypeFactory.ReferenceClass.FUNCTION, funcName, false);
 				return;
@@ -228,7 +228,7 @@ public class ScripterReference {
 
 	private Set<Reference> getSourceLinesForPcs(Set<Long> pcs, CoreId coreId) {
 		// get the set of source lines that encapsulate these pcs
-		IteratableSet<ScriptableInfo> table = m_engine.getSrcLabelTable(coreId);
+		Collection<? extends ScriptableInfo> table = m_engine.getSrcLabelTable(coreId);
 		Set<Reference> refs = new IteratableSet<Reference>();
 		for (String refStr: getNames(table)) {
 			Set<Long> labelPcs = getPcs(table, refStr);

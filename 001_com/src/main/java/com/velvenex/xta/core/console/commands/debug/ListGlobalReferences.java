@@ -5,7 +5,7 @@ import com.velvenex.xta.core.console.Shell;
 import com.velvenex.xta.core.console.commands.Command;
 import com.velvenex.xta.core.engine.Engine;
 
-import java.util.List;
+import java.util.Collection;
 
 public class ListGlobalReferences extends Command {
 
@@ -75,7 +75,7 @@ public class ListGlobalReferences extends Command {
 		}
 
 		// find all the global references
-		List<String> results = g.getDebugger()
+		Collection<String> results = g.getDebugger()
 				.getGlobalReferences(getSrc(), m_refString);
 
 		// output the results

@@ -5,7 +5,7 @@ import com.velvenex.xta.core.console.Shell;
 import com.velvenex.xta.core.console.commands.Command;
 import com.velvenex.xta.core.engine.Engine;
 
-import java.util.List;
+import java.util.Collection;
 
 public class ListRouteReferences extends Command {
 
@@ -90,7 +90,7 @@ public class ListRouteReferences extends Command {
 		}
 
 		// find all the route references
-		List<String> results = g.getDebugger().getRouteReferences(getSrc(),
+		Collection<String> results = g.getDebugger().getRouteReferences(getSrc(),
 																	m_routeId,
 																	m_refString);
 

@@ -11,6 +11,7 @@ import com.velvenex.xta.core.engine.sourcemapper.SourceFile;
 import com.velvenex.xta.core.engine.sourcemapper.SourceLine;
 import com.velvenex.xta.core.engine.sourcemapper.SourceMapper;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
@@ -71,7 +72,7 @@ public class SrcDisplayer {
           fileMap.put(srcFileName,linesCovered);
         }
         for (SourceLine line : srcFile.getSourceLines()) {
-          Set<Long> pcs = line.getPcs(core);
+          Collection<Long> pcs = line.getPcs(core);
           if (pcs.contains(inst.getPc())) {
             linesCovered.add(line.getLineNumber());
           }

@@ -22,7 +22,7 @@ public class TraceDisplayer
       m_console = console;
    }
    
-   public void display(Node<?> node, Node.Case mycase)   
+   public void display(Node node, Node.Case mycase)   
    {
       // An infinite worst-case time is reported instead of a trace, so no loop is ever walked
       // unboundedly.
@@ -52,7 +52,7 @@ public class TraceDisplayer
       m_console.display("\n");
    }
 
-   private boolean isInfinite(Node<?> node, Node.Case mycase)
+   private boolean isInfinite(Node node, Node.Case mycase)
    {
       // Block nodes are never reported infinite, and their time is not queried.
       if (node.isBlockNode())
@@ -72,7 +72,7 @@ public class TraceDisplayer
       return false;
    }
 
-   private void displayInstructions(Node<?> node, Node.Case mycase, long iterationCount,
+   private void displayInstructions(Node node, Node.Case mycase, long iterationCount,
          long iteration) throws EscapedDetctedException, RecursionDetctedException,
          UnresolvedDetctedException, IllegalException
    {
@@ -123,9 +123,9 @@ public class TraceDisplayer
     * Example: blocks of 3 and 2, iteration 4 gives 4-3=1, which is below 2, so the second child is
     * chosen. Past the total it returns null, which prints nothing.
     */
-   private Node<?> getChild(Node<?> node, Node.Case mycase, long iterationCount, long iteration)
+   private Node getChild(Node node, Node.Case mycase, long iterationCount, long iteration)
    {
-      for(Node<?> child: node.iChildren())
+      for(Node child: node.iChildren())
       {
          long childIterationCount = node.getAttributes(false).getLoopPathIterations(iterationCount, child, mycase);
          if (iteration < childIterationCount)
@@ -139,18 +139,18 @@ public class TraceDisplayer
       return null;
    }
 
-   private void displayChildren(Node<?> node, Node.Case mycase, long iterationCount, long iteration)
+   private void displayChildren(Node node, Node.Case mycase, long iterationCount, long iteration)
          throws EscapedDetctedException, RecursionDetctedException, UnresolvedDetctedException,
          IllegalException
    {
-      for(Node<?> n: node.iChildren())
+      for(Node n: node.iChildren())
       {
          displayInstructions(n, mycase, iterationCount, iteration);
       }
    }
 
    @SuppressWarnings("unchecked")
-   private void displayLoop(Node<?> node, Node.Case mycase, long iterationCount, long iteration)
+   private void displayLoop(Node node, Node.Case mycase, long iterationCount, long iteration)
          throws EscapedDetctedException, IllegalException, RecursionDetctedException,
          UnresolvedDetctedException
    {
@@ -174,7 +174,7 @@ public class TraceDisplayer
          if (node.isLoopNode())
          {
             LoopNode loopNode = (LoopNode)node;
-            Node<?> exitNode = loopNode.getLoopHeader();
+            Node exitNode = loopNode.getLoopHeader();
             displayInstructions(exitNode, mycase, iterationCount, iteration);
          }
       }
@@ -187,7 +187,7 @@ public class TraceDisplayer
          if (node.isLoopNode())
          {
             LoopNode loopNode = (LoopNode)node;
-            Node<?> exitNode  = loopNode .getLoopHeader();
+            Node exitNode  = loopNode .getLoopHeader();
             // For a non-absolute loop, the header is printed at iteration 0 rather than the
             // enclosing iteration.
             displayInstructions(exitNode, mycase, iterationCount, 0);            

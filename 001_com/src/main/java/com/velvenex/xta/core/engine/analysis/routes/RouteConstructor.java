@@ -39,6 +39,7 @@ import com.velvenex.xta.core.engine.references.ReferenceFactory;
 import com.velvenex.xta.core.engine.references.types.ReferenceTypeFactory;
 import com.velvenex.xta.core.engine.sections.SrcLevelLoopInfo;
 
+import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -508,7 +509,7 @@ public class RouteConstructor
      * "0x1a4".
      */
     private void setSrcLoopCounts() throws AbortedException{
-        List<SrcLevelLoopInfo> srcLevelLoopInfos = m_engine.getSrcLevelLoops(m_core);
+        Collection<SrcLevelLoopInfo> srcLevelLoopInfos = m_engine.getSrcLevelLoops(m_core);
         for(SrcLevelLoopInfo sli : srcLevelLoopInfos){
 
             m_engine.provideFeedback(String.format("Setting loop count at pc: 0x%x", sli.getPc()));

@@ -696,7 +696,7 @@ public class NodeAttributes
   /**
    * Replaces any entry of the same Type, as addUnknown does.
    */
-  public void addKnown(Route route, Type type, Unknown.Source source, Reference[] refs)
+  public void addKnown(Route route, Type type, Unknown.Source source, Reference... refs)
   {
     removeUnknownOfType(type);
     m_unknowns.add(UnknownFactory.createKnown(route, m_node, type, State.KNOWN, source, refs)); 
