@@ -69,8 +69,8 @@ public class Load extends Command {
       return null;
     }
     // The tilde is expanded here, so the stored name and the printed command line hold the
-    // expanded path.
-    String exeName = expandTilde(args[idx + 1]);
+    // expanded path. The quotes the printed command line puts around the name are dropped.
+    String exeName = expandTilde(args[idx + 1].replaceAll("^\"(.*)\"$", "$1"));
     return new Load(exeName);
   }
 
