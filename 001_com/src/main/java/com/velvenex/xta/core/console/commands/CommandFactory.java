@@ -7,6 +7,7 @@ import com.velvenex.xta.core.console.commands.clear.Clear;
 import com.velvenex.xta.core.console.commands.config.Config;
 import com.velvenex.xta.core.console.commands.debug.Debug;
 import com.velvenex.xta.core.console.commands.exit.Exit;
+import com.velvenex.xta.core.console.commands.help.Help;
 import com.velvenex.xta.core.console.commands.list.List;
 import com.velvenex.xta.core.console.commands.load.Load;
 import com.velvenex.xta.core.console.commands.print.Print;
@@ -14,6 +15,7 @@ import com.velvenex.xta.core.console.commands.pwd.Pwd;
 import com.velvenex.xta.core.console.commands.remove.Remove;
 import com.velvenex.xta.core.console.commands.scripter.Scripter;
 import com.velvenex.xta.core.console.commands.set.Set;
+import com.velvenex.xta.core.console.commands.source.Source;
 import com.velvenex.xta.core.console.commands.status.Status;
 import com.velvenex.xta.core.engine.CommandSource;
 
@@ -35,6 +37,7 @@ public class CommandFactory {
       new Config(),
       new Debug(),
       new Exit(),
+      new Help(),
       new List(),
       new Load(),
       new Print(),
@@ -42,6 +45,7 @@ public class CommandFactory {
       new Remove(),
       new Scripter(),
       new Set(),
+      new Source(),
       new Status(),
     };
 

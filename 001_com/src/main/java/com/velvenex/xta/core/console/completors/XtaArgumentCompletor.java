@@ -65,7 +65,7 @@ public class XtaArgumentCompletor implements Completor
         if (command.name().equals("help")) {
             // help <command> <sub-command>
             if (index == 1) {
-                return getNames(commands);
+                return new HelpCompletor();
             }
             return (index == 2) ? m_helpCommandCompletor : new NullCompletor();
         }

@@ -41,6 +41,7 @@ public class ScriptInterface {
 		// raised by script calls.
 		m_src = new CommandSource(CommandSource.Type.FILE, fileName, 0);
 		m_notifier = new ScriptNotifier(engine.getConfig(), console);
+		m_engine.setNotifier(m_notifier);
 	}
 	
 	public void load(String fileName) throws Exception {
