@@ -74,6 +74,31 @@ public class XeWriter
 		return this;
 	}
 
+	/**
+	 * Writes prog.c and prog.xe, the standard test program, into dir and returns prog.xe: on each
+	 * tile, main (0x10000) calls f(10) and tests its result, f counts down in a 10 times loop. It
+	 * has every .xta* section, DWARF 2 and the given source-level commands.
+	 */
+	public static File program(File dir, int tiles, String... commands) throws IOException
+	{
+		Files.write(new File(dir, "prog.c").toPath(), List.of("int f(int n);", "", "int main()", "{", "  int x = f(10);", "  if (x)",
+				"    x = x + 1;", "  return x;", "}", "", "int f(int n)", "{", "  do {", "    n = n - 1;", "  } while (n);", "  return n;", "}"));
+		String d = dir.getAbsolutePath(), c = "prog.c";
+		Object[] lines = new Object[3 * commands.length];
+		for (int i = 0; i < commands.length; i++)
+			System.arraycopy(new Object[] { commands[i], c, 5 }, 0, lines, 3 * i, 3);
+		XeWriter xe = new XeWriter(XS1B);
+		for (int i = 0; i < tiles; i++)
+			xe.tile(i).func("main").hw(0x7742, 0x680A, 0xD003, 0x7801, 0x9001, 0x77C2).func("f").hw(0x9801, 0x7402, 0x77C0)
+					.dwarf(2, d, c, 0x10000, 4, 0x10002, 5, 0x10006, 6, 0x10008, 7, 0x1000A, 8, 0x1000C, 14, 0x1000E, 15, 0x10010, 16)
+					.xta(".xtaendpoint", 0, d, 0x10002, "start", c, 5, 0x1000A, "stop", c, 8).xta(".xtaendpointtable", 0, d, c, 5, 0x10002, c, 8, 0x1000A)
+					.xta(".xtacall", 0, d, 0x10004, "call_f", c, 5).xta(".xtacalltable", 0, d, c, 5, 0x10004)
+					.xta(".xtalabel", 0, d, 0x10006, "test", c, 6).xta(".xtalabeltable", 1, d, c, 6, 7, 0x10006)
+					.xta(".xtalooplabel", 0, d, 0x1000C, "loop", c, 14).xta(".xtalooplabeltable", 1, d, c, 13, 15, 0x1000C)
+					.words(".xtaloop", 0x1000C, 10).words(".xtathreadstart", 0x10000).words(".xtathreadstop", 0x1000A).xta(".xtacommand", 1, d, lines);
+		return xe.write(new File(dir, "prog.xe"));
+	}
+
 	public byte[] bytes()
 	{
 		Le xe = new Le().s("XMOS").b(2).b(0).h(0);
@@ -180,6 +205,53 @@ public class XeWriter
 		{
 			m_sections.add(new Object[] { name, type, flags, address, data });
 			return this;
+		}
+
+		/**
+		 * A .xta* section of one unit: its size, a word (version 0 for the code points, the file
+		 * count for the tables), the compilation directory, then the records' fields: strings
+		 * NUL-terminated, numbers as words. E.g. xta(".xtaendpoint", 0, dir, 0x10002, "start", "prog.c", 5).
+		 */
+		public Elf xta(String name, int word, String dir, Object... fields)
+		{
+			Le unit = new Le();
+			unit.add(dir);
+			for (Object field : fields)
+				if (field instanceof String)
+					unit.add((String) field);
+				else
+					unit.w(((Number) field).intValue());
+			return section(name, new Le().w(8 + unit.size(), word).b(unit.toByteArray()).toByteArray());
+		}
+
+		/** A section of words, e.g. .xtaloop (pc, count pairs) or .xtathreadstart (pcs). */
+		public Elf words(String name, int... words)
+		{
+			return section(name, new Le().w(words).toByteArray());
+		}
+
+		/**
+		 * DWARF 2, 3 or 4 for the code so far: a compilation unit of file in dir and its line table,
+		 * rows given as address, line pairs; the sequence ends at pc().
+		 */
+		public Elf dwarf(int version, String dir, String file, long... rows)
+		{
+			// compile_unit: name, comp_dir (string), stmt_list (data4, sec_offset from DWARF 4), low_pc, high_pc (addr)
+			section(".debug_abbrev", new byte[] { 1, 0x11, 0, 3, 8, 0x1b, 8, 0x10, (byte) (version < 4 ? 6 : 0x17), 0x11, 1, 0x12, 1, 0, 0, 0 });
+			Le cu = new Le().h(version).w(0).b(4).b(1);
+			cu.add(file);
+			cu.add(dir);
+			section(".debug_info", new Le().w(cu.w(0, (int) m_base, (int) pc()).size()).b(cu.toByteArray()).toByteArray());
+			// minimum instruction length, (DWARF 4: operations per instruction,) is_stmt, line base and range, opcode base and lengths, no directories
+			Le header = new Le().b(version < 4 ? new byte[] { 1 } : new byte[] { 1, 1 }).b(new byte[] { 1, -5, 14, 13, 0, 1, 1, 1, 1, 0, 0, 0, 1, 0, 0, 1, 0 });
+			header.add(file);
+			header.w(0); // directory, time, length, end of files
+			Le program = new Le();
+			for (int i = 0; i < rows.length; i += 2) // set_address, advance_line, copy
+				program.b(0).b(5).b(2).w((int) rows[i]).b(3).b((int) (rows[i + 1] - (i == 0 ? 1 : rows[i - 1])) & 0x7f).b(1);
+			program.b(0).b(5).b(2).w((int) pc()).b(0).b(1).b(1); // end_sequence
+			Le unit = new Le().h(version).w(header.size()).b(header.toByteArray()).b(program.toByteArray());
+			return section(".debug_line", new Le().w(unit.size()).b(unit.toByteArray()).toByteArray());
 		}
 
 		private byte[] image()
