@@ -89,7 +89,7 @@ public class XeWriter
 			System.arraycopy(new Object[] { commands[i], c, 5 }, 0, lines, 3 * i, 3);
 		XeWriter xe = new XeWriter(XS1B);
 		for (int i = 0; i < tiles; i++)
-			xe.tile(i).func("main").hw(0x7742, 0x680A, 0xD003, 0x7801, 0x9001, 0x77C2).func("f").hw(0x9801, 0x7402, 0x77C0)
+			xe.tile(i).func("main").hw(0x7742, 0x680A, 0xD003, 0x7801, 0x9001, 0x77C2).func("f").label("loop").hw(0x9801, 0x7402, 0x77C0)
 					.dwarf(2, d, c, 0x10000, 4, 0x10002, 5, 0x10006, 6, 0x10008, 7, 0x1000A, 8, 0x1000C, 14, 0x1000E, 15, 0x10010, 16)
 					.xta(".xtaendpoint", 0, d, 0x10002, "start", c, 5, 0x1000A, "stop", c, 8).xta(".xtaendpointtable", 0, d, c, 5, 0x10002, c, 8, 0x1000A)
 					.xta(".xtacall", 0, d, 0x10004, "call_f", c, 5).xta(".xtacalltable", 0, d, c, 5, 0x10004)

@@ -232,18 +232,15 @@ public class StructuralAnalysisEngine
         // Connect the new nodes up using the recorded next nodes
         for (CfgNode sourceNode : nextNodesMap.keySet())
         {
-            // Edges into null nodes are dropped here. The blocks that had them are left without
-            // successors, so findEndPoints reports them and collateTerminals joins them to a
-            // single new null node.
+            // Edges into null nodes are kept: findEndPoints reports the null nodes, and
+            // collateTerminals merges them into a single new null node. A branch with one target
+            // at the end of the route so keeps both of its paths.
             for (CfgNode destNode : nextNodesMap.get(sourceNode))
             {
-                if (!(destNode instanceof CfgNullNode))
-                {
-                    // Every non-null destination must have an entry in cfgToCfgContainer.
-                    // Instructions with several predecessors always start their own block, so each
-                    // jump target is a block entry.
-                    sourceNode.connectNext(cfgToCfgContainer.get(destNode));
-                }
+                // Every destination has an entry in cfgToCfgContainer; a null node maps to itself.
+                // Instructions with several predecessors always start their own block, so each
+                // jump target is a block entry.
+                sourceNode.connectNext(cfgToCfgContainer.get(destNode));
             }
         }
         
