@@ -99,6 +99,12 @@ public class XeWriter
 		return xe.write(new File(dir, "prog.xe"));
 	}
 
+	/** Writes the standard test program for a person to try: XeWriter DIR [TILES]. */
+	public static void main(String[] args) throws IOException
+	{
+		System.out.println(program(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 1).getAbsolutePath());
+	}
+
 	public byte[] bytes()
 	{
 		Le xe = new Le().s("XMOS").b(2).b(0).h(0);
