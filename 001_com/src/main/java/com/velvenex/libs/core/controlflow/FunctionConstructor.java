@@ -199,7 +199,15 @@ class FunctionConstructor
 					{
 						for (long toPc : branch.getToPcs())
 						{
-							m_functionStarts.add(m_instructionDecoder.getNode(toPc));
+							CfgInstructionNode toNode = m_instructionDecoder.getNode(toPc);
+							if (validNode(toNode))
+							{
+								m_functionStarts.add(toNode);
+							}
+							else
+							{
+								notify(toNode, toPc, "target (" + String.format("0x%x", toPc) + ") of: " + threadNode.getInstruction().toString() + " not found in executable sections");
+							}
 						}
 					}
 				}

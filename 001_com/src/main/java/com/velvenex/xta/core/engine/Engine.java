@@ -1619,6 +1619,7 @@ public class Engine extends Notifier implements Aborter {
         } else {
             // Rebuilt only when at least one core accepted the change and no reference was
             // REMOVED. The cached function maps are then replaced with new maps for every core.
+            redecodeInstructions(commandSource);
             initialiseControlFlows(m_xeLoader, m_sections, commandSource);
             initialiseCachedFunctions(m_xeLoader);
         }
@@ -1678,6 +1679,7 @@ public class Engine extends Notifier implements Aborter {
                 }
             }
         } else {
+            redecodeInstructions(commandSource);
             initialiseControlFlows(m_xeLoader, m_sections, commandSource);
             initialiseCachedFunctions(m_xeLoader);
         }
@@ -2050,6 +2052,18 @@ public class Engine extends Notifier implements Aborter {
             newCachedFunctions.add(coreId, cachedFunctionMap);
         }
         m_cachedFunctions = newCachedFunctions;
+    }
+
+    /**
+     * Decodes the instructions afresh before the control flows are rebuilt, because the decoded
+     * nodes keep the edges of earlier user branches.
+     */
+    private void redecodeInstructions(CommandSource commandSource) {
+        try {
+            m_instructionDecoders.initialise(m_xeLoader);
+        } catch (Exception ex) {
+            notify(commandSource, "Error", ex.getMessage());
+        }
     }
 
     private void initialiseControlFlows(  XeLoader xeLoader

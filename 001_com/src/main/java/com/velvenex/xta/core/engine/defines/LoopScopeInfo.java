@@ -4,7 +4,8 @@ import com.velvenex.libs.core.utils.CoreId;
 import com.velvenex.xta.core.engine.references.Reference;
 
 /**
- * Pairs a loop reference with a flag that is reported as the text "true" or "false".
+ * Pairs a loop reference with a flag that is reported as the text "true" or "false", and scripted
+ * as the scope "a" or "r".
  */
 public class LoopScopeInfo implements DefineInfo
 {
@@ -41,7 +42,7 @@ public class LoopScopeInfo implements DefineInfo
 	@Override
 	public String getValue()
 	{
-		return ((m_absolute) ? "true" : "false");
+		return ((m_absolute) ? "a" : "r");
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class PathPoints extends Points
 	public Result setTo(CommandSource src, String refString)
 	{
 		m_toName = refString;
-		return set(src, refString, update(refString, m_tos), "FromEndPointSet");
+		return set(src, refString, update(refString, m_tos), "ToEndPointSet");
 	}
 
 	public Map<CoreId, Reference> getFroms()

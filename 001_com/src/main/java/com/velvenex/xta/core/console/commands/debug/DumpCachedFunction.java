@@ -7,6 +7,11 @@ import com.velvenex.xta.core.console.commands.Command;
 import com.velvenex.xta.core.console.commands.print.StructureDisplayer;
 import com.velvenex.xta.core.engine.Engine;
 import com.velvenex.xta.core.engine.analysis.structural.nodes.Node;
+import com.velvenex.xta.core.engine.analysis.structural.nodes.attributes.IssueNodeAttributes;
+import com.velvenex.xta.core.engine.analysis.structural.nodes.attributes.NodeAttributes;
+import com.velvenex.xta.core.engine.analysis.structural.nodes.traversers.TraverseStatus;
+import com.velvenex.xta.core.engine.analysis.structural.nodes.traversers.UntypedNodeTraverser;
+import com.velvenex.xta.core.engine.utils.CoreConfig;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -93,6 +98,19 @@ public class DumpCachedFunction extends Command {
 			Node pe = g.getDebugger().getCachedFunction(getSrc(), m_functionName, processorId);
 
 			if (pe != null) {
+				// The cached structure is timed only once a route owns attributes for its nodes and
+				// gives its issue nodes a core config, so the dump does both for this core.
+				final CoreConfig coreConfig = g.getCoreConfig(processorId);
+				pe.traverse(new UntypedNodeTraverser() {
+					@Override
+					public TraverseStatus foundNode(Node node, Object o) {
+						NodeAttributes attributes = node.getAttributes(true);
+						if (node.isIssueNode()) {
+							((IssueNodeAttributes) attributes).setCoreConfig(coreConfig);
+						}
+						return TraverseStatus.CONTINUE;
+					}
+				}, null);
 				// The displayer takes a collection, so the single node is wrapped.
 				Collection<Node> elements = new ArrayList<Node>();
 				elements.add(pe);

@@ -79,6 +79,10 @@ public class LoopPath extends Command {
 		if (node != null) {
 			// Selecting m_routeId here persists in the engine after the command ends.
 			engine.setSelectedRouteId(getSrc(), m_routeId);
+			// Only a node on a condition's path in a loop has a loop path count to read.
+			if (!engine.canSetLoopPath(node)) {
+				return;
+			}
 			long loopPath = engine.getSetLoopPath(node);
 			console.display(loopPath + "\n");
 		}

@@ -78,6 +78,10 @@ public class LoopScope extends Command {
 		if (node != null) {
 			// m_routeId stays selected in the engine after this runs.
 			engine.setSelectedRouteId(getSrc(), m_routeId);
+			// Only a node within a loop has a loop scope to read.
+			if (!engine.canSetLoopScope(node)) {
+				return;
+			}
 			boolean absolute = engine.getSetLoopScope(node);
 			// true prints "absolute", false prints "relative".
 			console.display(absolute ? "absolute\n" : "relative\n");

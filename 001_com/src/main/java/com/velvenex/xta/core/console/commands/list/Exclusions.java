@@ -139,7 +139,10 @@ public class Exclusions extends Command
                 if (unknown.getType() == UnknownFactory.Type.EXCLUSION)
                 {
                     for (Reference reference : unknown.getReferences()) {
-                        references.add(reference);
+                        // An exclusion set on a node by its path has no reference; list knowns shows it.
+                        if (reference != null) {
+                            references.add(reference);
+                        }
                     }
                 }
             }

@@ -70,5 +70,6 @@ public class Embed extends Command
     s.setEmbedIntoSource(true);
     s.setEmbedFileName(m_fileName);
     s.dump();
+    s.setEmbedIntoSource(false);
   }
 }

@@ -791,7 +791,8 @@ public class RouteConstructor
 
     /**
      * Two descriptors are equal only for the same node object and an equal BackTrail. compareTo
-     * orders them by node id alone.
+     * orders them by node id, then by the BackTrail's size and reference node ids, so that it
+     * agrees with equals in the TreeMap lookups.
      */
     private static class NodeDescriptor implements Comparable<NodeDescriptor>
     {
@@ -822,7 +823,16 @@ public class RouteConstructor
 
         public int compareTo(NodeDescriptor object2)
         {
-            return (m_node.getId() - object2.m_node.getId());
+            int result = (m_node.getId() - object2.m_node.getId());
+            if (result == 0)
+            {
+                result = m_backTrail.size() - object2.m_backTrail.size();
+            }
+            for (int i = 0; result == 0 && i < m_backTrail.size(); i++)
+            {
+                result = m_backTrail.get(i).getId() - object2.m_backTrail.get(i).getId();
+            }
+            return result;
         }
     }
 

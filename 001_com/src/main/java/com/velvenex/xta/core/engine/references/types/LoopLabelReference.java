@@ -12,8 +12,7 @@ public class LoopLabelReference extends ReferenceType {
 
   @Override
   public ReferenceType create(Engine engine, String ref, CoreId coreId) {
-    // Checked against the core's source labels, while resolve walks the loop label list.
-    if (!checkTypeString(ref, Type.LOOPLABEL, 1) || !isValid(engine.getSrcLabels(coreId), getLabel(ref)))
+    if (!checkTypeString(ref, Type.LOOPLABEL, 1) || !isValid(engine.getLoopLabels(coreId), getLabel(ref)))
       return null;
     return new LoopLabelReference(ref, coreId);
   }

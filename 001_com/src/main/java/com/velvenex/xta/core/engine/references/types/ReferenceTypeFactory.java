@@ -213,7 +213,7 @@ public class ReferenceTypeFactory {
         // In the case of it being an error reference none will return a created object so
         // instantiate one
         if (ret == null) {
-            ret = new ErrorReference(reference, m_coreId);
+            ret = new ErrorReference(reference, coreId);
         }
 
         return ret;

@@ -42,7 +42,7 @@ public class LoopNodeAttributes extends NodeAttributes {
         if (getIsAbsolute()) {
             long parentIterations = 1;
             if (getNode().getParent() != null) {
-                getNode().getParent().getAttributes(false).getLocalIterations(getNode());
+                parentIterations = getNode().getParent().getAttributes(false).getLocalIterations(getNode());
             }
             final long localIterations = (m_numIterations + (path.getAttributes(false).getIsLoopHeader() ? parentIterations : 0));
             return localIterations;
