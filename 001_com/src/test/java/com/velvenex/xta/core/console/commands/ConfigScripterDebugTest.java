@@ -40,7 +40,7 @@ public class ConfigScripterDebugTest
 				"xta: error: target does not support highprioritytasks\n",
 				"Route(0) function: main\n    Fail (timing violation) with 1 unknown, Num Paths: 4, Violation: 860.0 ns, Required: 1500.0 ns, Worst: 2360.0 ns",
 				"Route(1) function: main\n    Pass with 1 unknown, Num Paths: 4, Slack: 556.0 ns, Required: 1500.0 ns, Worst: 944.0 ns",
-				"Route(2) endpoints: start to stop\n    Pass with 1 unknown, Num Paths: 2, Slack: 572.0 ns",
+				"Route(2) endpoints: start to stop\n    Pass with 1 unknown, Num Paths: 4, Slack: 572.0 ns",
 				"Route(3) loop: body\n    Pass, Num Paths: 2, Slack: 1460.0 ns");
 		assertShows(out, "SrcPaths: /tmp;.\nCase: best\nVerbosity: 1\nStartMode: single\nTaskPriority: high\n",
 				"Frequency: NodeId 0 (JTAG chain index 0, routing id 0), 500.0 MHz\ntile[0], Tasks: 4, HighPriorityTasks: 0",

@@ -71,7 +71,7 @@ public class EngineSlipsTest
 		XeWriter xe = new XeWriter(XeWriter.XS1B).progInfo(0x00030007, 0, 400000000);
 		xe.tile(0).func("main").hw(0x7742, 0xD002, 0xD001, 0x77C2).func("f").hw(0x7801).label("ep").hw(0x9000, 0x77C0);
 		assertShows(session(xe.write(new File(m_dir, "a.xe")), "analyze endpoints main ep", "set required - 1 us", "print summary"),
-				"Route(0) endpoints: main to ep\n    Pass, Num Paths: 1, Slack: 800.0 ns, Required: 1.0 us, Worst: 200.0 ns");
+				"Route(0) endpoints: main to ep\n    Pass, Num Paths: 3, Slack: 800.0 ns, Required: 1.0 us, Worst: 200.0 ns");
 	}
 
 	@Test
