@@ -77,7 +77,7 @@ public class XeWriter
 	/**
 	 * Writes prog.c and prog.xe, the standard test program, into dir and returns prog.xe: on each
 	 * tile, main (0x10000) calls f(10) and tests its result, f counts down in a 10 times loop. It
-	 * has every .xta* section, DWARF 2 and the given source-level commands.
+	 * has program info (400 MHz), every .xta* section, DWARF 2 and the given source-level commands.
 	 */
 	public static File program(File dir, int tiles, String... commands) throws IOException
 	{
@@ -87,7 +87,7 @@ public class XeWriter
 		Object[] lines = new Object[3 * commands.length];
 		for (int i = 0; i < commands.length; i++)
 			System.arraycopy(new Object[] { commands[i], c, 5 }, 0, lines, 3 * i, 3);
-		XeWriter xe = new XeWriter(XS1B);
+		XeWriter xe = new XeWriter(XS1B).progInfo(0x00030007, 0, 400000000);
 		for (int i = 0; i < tiles; i++)
 			xe.tile(i).func("main").hw(0x7742, 0x680A, 0xD003, 0x7801, 0x9001, 0x77C2).func("f").label("loop").hw(0x9801, 0x7402, 0x77C0)
 					.dwarf(2, d, c, 0x10000, 4, 0x10002, 5, 0x10006, 6, 0x10008, 7, 0x1000A, 8, 0x1000C, 14, 0x1000E, 15, 0x10010, 16)
