@@ -23,6 +23,7 @@ public class CompilationUnit {
 	private static final int DW_AT_name = 0x03;
 	private static final int DW_AT_stmt_list = 0x10;
 	private static final int DW_AT_comp_dir = 0x1b;
+	private static final int DW_AT_declaration = 0x3c;
 	private static final int DW_FORM_indirect = 0x16;
 
 	private Dwarf m_dwarf;
@@ -237,11 +238,19 @@ public class CompilationUnit {
 	}
 
 	/**
-	 * @param ignored not used by this stand-in
+	 * @param withDeclarations true to keep the entries that only declare what is defined elsewhere
+	 *        (DW_AT_declaration); the entry that defines it by DW_AT_specification is always kept
 	 * @return the top-level entries of the unit: the children of its compile-unit entry
 	 */
-	public List<DwarfEntry> getDeclarations(boolean ignored) {
-		return m_root == null ? new ArrayList<DwarfEntry>() : m_root.getChildren();
+	public List<DwarfEntry> getDeclarations(boolean withDeclarations) {
+		List<DwarfEntry> entries = new ArrayList<DwarfEntry>();
+		for (DwarfEntry entry : m_root == null ? new ArrayList<DwarfEntry>() : m_root.getChildren()) {
+			Object declaration = entry.getAttribute(DW_AT_declaration);
+			if (withDeclarations || declaration == null || (Long) declaration == 0) {
+				entries.add(entry);
+			}
+		}
+		return entries;
 	}
 
 	/**

@@ -140,18 +140,25 @@ public class DwarfEntry {
 	 */
 	public String getName() {
 		String name = (String) getAttribute(DW_AT_name);
-		DwarfEntry origin = getReference(DW_AT_abstract_origin);
-		if (origin == null) {
-			origin = getReference(DW_AT_specification);
-		}
+		DwarfEntry origin = getOrigin();
 		return name != null || origin == null ? name : origin.getName();
 	}
 
 	/**
-	 * @return the entry DW_AT_type refers to, or null
+	 * @return the entry DW_AT_abstract_origin refers to, else the one DW_AT_specification refers to, else null
+	 */
+	private DwarfEntry getOrigin() {
+		DwarfEntry origin = getReference(DW_AT_abstract_origin);
+		return origin != null ? origin : getReference(DW_AT_specification);
+	}
+
+	/**
+	 * @return the entry DW_AT_type refers to, else the type of the abstract origin or specification, else null
 	 */
 	public DwarfEntry getDwarfType() {
-		return getReference(DW_AT_type);
+		DwarfEntry type = getReference(DW_AT_type);
+		DwarfEntry origin = getOrigin();
+		return type != null || origin == null ? type : origin.getDwarfType();
 	}
 
 	/**

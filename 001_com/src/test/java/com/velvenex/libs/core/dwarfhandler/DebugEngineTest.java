@@ -109,10 +109,15 @@ class DebugEngineTest {
 		assertEquals("(us*) short unsigned int 2", globals.get("gp") + " " + us.of() + " " + us.getByteSize());
 	}
 
-	@Test
-	void readerReadsGlobalAndLocalValues() throws Exception {
+	/** A test DebugHardwareInterface over the given little-endian words {address, value}, EBP = 0x2000. */
+	private static DebugHardwareInterface hardware(int[][] words) {
 		Map<Long, Byte> memory = new HashMap<Long, Byte>();
-		DebugHardwareInterface hardware = new DebugHardwareInterface() {
+		for (int[] word : words) {
+			for (int i = 0; i < 4; i++) {
+				memory.put(word[0] + (long) i, (byte) (word[1] >> (8 * i)));
+			}
+		}
+		return new DebugHardwareInterface() {
 			public byte readByte(long address) {
 				return memory.getOrDefault(address, (byte) 0);
 			}
@@ -131,12 +136,11 @@ class DebugEngineTest {
 				return num == 5 ? 0x2000 : 0; // ebp
 			}
 		};
-		int[][] words = {{0x804c000, 7}, {0x804c004, 3}, {0x804c008, 'x'}, {0x2008, 9}, {0x1ffc, -42}};
-		for (int[] word : words) {
-			for (int i = 0; i < 4; i++) {
-				memory.put(word[0] + (long) i, (byte) (word[1] >> (8 * i)));
-			}
-		}
+	}
+
+	@Test
+	void readerReadsGlobalAndLocalValues() throws Exception {
+		DebugHardwareInterface hardware = hardware(new int[][] {{0x804c000, 7}, {0x804c004, 3}, {0x804c008, 'x'}, {0x2008, 9}, {0x1ffc, -42}});
 		// -gdwarf-2 -gstrict-dwarf: f's frame base is EBP+8 between 0x8049017 and 0x8049039
 		DebugEngine engine = new DebugEngine(fixture("a2.elf"));
 		long pc = 0x8049030;
@@ -150,5 +154,17 @@ class DebugEngineTest {
 		assertEquals("7", values.get("gi"));
 		assertEquals("{i = 3, c = 120 'x'}", values.get("gs"));
 		assertEquals("9 -42", values.get("x") + " " + values.get("y"));
+	}
+
+	@Test
+	void declarationsOnlyAreNeitherFunctionsNorGlobals() throws Exception {
+		// s4.elf: s.c declares q (defined in q.c) and declares g extern before defining it
+		DebugEngine engine = new DebugEngine(fixture("s4.elf"));
+		assertEquals("k _start q", engine.getFunction(0x8049000).getDwarfEntry().getName() + " "
+				+ engine.getFunction(0x804901a).getDwarfEntry().getName() + " " + engine.getFunction(0x804904d).getDwarfEntry().getName());
+		List<DebugVariable> globals = List.copyOf(engine.getGlobalVariables());
+		assertEquals(1, globals.size());
+		DebugVariable g = globals.get(0);
+		assertEquals("g int 7", g.getName() + " " + g.getType() + " " + DebugVariableReader.getValue(g, hardware(new int[][] {{0x804c000, 7}}), 0x804901a));
 	}
 }
