@@ -296,10 +296,10 @@ public class ControlFlow implements Iterable<FunctionControlFlow>
 
 	private void ensureAllFunctionsAreNamed(SymbolTable symbolTable, Set<FunctionControlFlow> functionControlFlows, Collection<Label> labels)
 	{
-		// Without labels no function names are set here.
+		// Without labels only symbol table names are used.
 		if (labels == null)
 		{
-			return;
+			labels = Collections.emptyList();
 		}
 		
 		Map<Long, String> pcToLabel = new NonIteratableMap<Long, String>();
