@@ -128,11 +128,11 @@ class SuccessorAdder {
 
 	private void notify( CfgInstructionNode threadNode, long addr, String s ){
 		if( m_notifier != null ) {
-			// connect always passes a node. So whenever an overlay loader exists, the specific
+			// connect always passes a node. So whenever the address resides in an overlay, the specific
 			// message is replaced by the overlay warning, which is only issued if
 			// reportOverlayWarnings() is true.
 			if( m_overlayLoader != null &&
-				(threadNode != null ||
+				(threadNode != null &&
 				 (m_overlayLoader!=null && m_overlayLoader.residesInOverlay( m_coreId, addr ))))
 			{
 				if( m_overlayLoader.reportOverlayWarnings() ) {
