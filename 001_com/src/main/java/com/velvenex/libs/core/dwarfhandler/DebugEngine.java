@@ -192,7 +192,7 @@ public class DebugEngine {
         // -1 means no range is open.
         long sequenceStart=-1;
         for (DebugLineRow row:rows) {
-        	if (sequenceStart>0) {
+        	if (sequenceStart!=-1) {
         		// A range ends at the address of the next row, whatever its line. Example: rows at
         		// 0x10 (line 5) and 0x14 (line 6) give the range (0x10, 0x14). Consecutive
         		// matching rows each produce their own range.
@@ -207,7 +207,7 @@ public class DebugEngine {
         
         // If the last matching row has no row after it, its range is left open with Long.MAX_VALUE
         // as the end.
-        if (sequenceStart>0) {
+        if (sequenceStart!=-1) {
         	// this range goes on to the end - we need to add an end range
     		addresses.add(new Pair<Long, Long>(sequenceStart, Long.MAX_VALUE));
     		sequenceStart=-1;
