@@ -50,8 +50,17 @@ public class DebugFile implements Comparable<DebugFile> {
 
     @Override
     public boolean equals(Object o) {
-        // Equality uses only the full name. The argument must be a DebugFile.
+        // Equality uses only the full name. Anything that is not a DebugFile is unequal.
+        if (!(o instanceof DebugFile)) {
+            return false;
+        }
         return FileNameCompare.fileNamesMatch(m_fullFileName, ((DebugFile)o).m_fullFileName);
+    }
+
+    @Override
+    public int hashCode() {
+        // fileNamesMatch may treat differing names as equal, so one shared value keeps the contract.
+        return 0;
     }
 
     @Override
