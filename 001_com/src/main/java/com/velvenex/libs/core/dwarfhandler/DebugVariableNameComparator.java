@@ -17,7 +17,7 @@ public class DebugVariableNameComparator implements Comparator<DebugVariable> {
 
 	@Override
 	public int compare(DebugVariable o1, DebugVariable o2) {
-		return o2.getName().compareTo(o1.getName());
+		return o1.getName().compareTo(o2.getName());
 	}
 
 }
