@@ -5,7 +5,9 @@ import com.velvenex.libs.core.dwarfhandler.DebugLocations;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.netbeans.modules.cnd.dwarfdump.dwarf.DwarfEntry;
 import org.netbeans.modules.cnd.dwarfdump.dwarf.DwarfExpression;
@@ -36,6 +38,15 @@ public abstract class DebugType {
     }
     private static final EnumMap<ORD, DebugArrayType.Ordering> orderingMap = new EnumMap<ORD, DebugArrayType.Ordering>(ORD.class);
     private static final EnumMap<TAG, DebugRecordType.TYPE> recordTypeMap = new EnumMap<TAG, DebugRecordType.TYPE>(TAG.class);
+    /**
+     * Record entries whose members are currently being resolved on this thread.
+     */
+    private static final ThreadLocal<Set<DwarfEntry>> recordsInProgress = new ThreadLocal<Set<DwarfEntry>>() {
+        @Override
+        protected Set<DwarfEntry> initialValue() {
+            return new HashSet<DwarfEntry>();
+        }
+    };
     /**
      * Used as the pointee for pointer and reference entries that have no type.
      */
@@ -152,28 +163,38 @@ public abstract class DebugType {
                 String childName;
                 DebugType memberType;
                 DebugLocationList memberLocation;
-                for (DwarfEntry child : children) {
-                    if (!TAG.DW_TAG_member.equals(child.getTag())) {
-                        continue;
+                // A record that refers back to itself while its members are resolved is unknown
+                // at the inner reference.
+                Set<DwarfEntry> inProgress = recordsInProgress.get();
+                if (!inProgress.add(entry)) {
+                    return DebugUnknownType.getInstance();
+                }
+                try {
+                    for (DwarfEntry child : children) {
+                        if (!TAG.DW_TAG_member.equals(child.getTag())) {
+                            continue;
+                        }
+
+                        childName = child.getName();
+                        if (childName == null) {
+                            childName = "";
+                        }
+
+                        DwarfEntry dwarfMemberType = child.getDwarfType();
+                        // A member with no type entry keeps its name and location, with an unknown
+                        // type.
+                        if (dwarfMemberType == null) {
+                            memberType = DebugUnknownType.getInstance();
+                        } else {
+                            memberType = fromDwarfEntry(dwarfMemberType);
+                        }
+
+                        memberLocation = getLocation(child);
+
+                        members.add(new DebugMember(childName, memberType, memberLocation));
                     }
-
-                    childName = child.getName();
-                    if (childName == null) {
-                        childName = "";
-                    }
-
-                    DwarfEntry dwarfMemberType = child.getDwarfType();
-                    // A member with no type entry keeps its name and location, with an unknown
-                    // type.
-                    if (dwarfMemberType == null) {
-                        memberType = DebugUnknownType.getInstance();
-                    } else {
-                        memberType = fromDwarfEntry(dwarfMemberType);
-                    }
-
-                    memberLocation = getLocation(child);
-
-                    members.add(new DebugMember(childName, memberType, memberLocation));
+                } finally {
+                    inProgress.remove(entry);
                 }
 
                 byteSize = entry.getByteSize();
