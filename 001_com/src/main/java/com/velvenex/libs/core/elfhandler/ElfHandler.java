@@ -73,7 +73,7 @@ public class ElfHandler {
 	 */
 	static class ByteOutArray {
 		/** Stored data */
-		private Vector<Byte> b;
+		private Vector<Byte> b = new Vector<Byte>();
 		/** Current position in data */
 		private int pos = 0;
 		
@@ -86,8 +86,9 @@ public class ElfHandler {
 		}
 
 		void readFully(byte[] out) {
-			System.arraycopy(b, pos, out, 0, out.length);
-			pos += out.length;
+			for (int i = 0; i < out.length; i++) {
+				out[i] = b.get(pos++);
+			}
 		}
 	}
 
@@ -332,7 +333,7 @@ public class ElfHandler {
 	 * @param num At most how many characters
 	 */
 	void putString(ByteOutArray is,String s,int num){
-		StringBuilder sb = new StringBuilder();
+		StringBuilder sb = new StringBuilder(s);
 		for(int i = 0; i < num; i++){
 			putByte(is, sb.codePointAt(i));
 		}
@@ -515,6 +516,8 @@ public class ElfHandler {
 	private int m_numBytes = 0;
 	/** Highest segment physical address, taken as the maximum memory used */
 	private int m_used_memory = 0;
+	/** Highest end address (start plus memory size) of any segment */
+	private int m_memory_end = 0;
 	
     /** Position of the name table (that's "table of names", names in the file, or
      * {@code .shstrtab})*/
@@ -523,6 +526,8 @@ public class ElfHandler {
 	private int m_symbolTable = 0;
 	/** Length of the symbol table in bytes */
 	private int m_symbolSize = 0;
+	/** Section index of the string table holding the symbol names */
+	private int m_symbolNameSection = 0;
 	/** Position of the expression table */
 	private int m_expressionTable = 0;
 	/** Length of the expression table in bytes */
@@ -615,6 +620,7 @@ public class ElfHandler {
 			is.readFully(b);
 			storeSegment(pPAddr,b,pFlags);
 			m_used_memory = Math.max(m_used_memory, pPAddr);
+			m_memory_end = Math.max(m_memory_end, pPAddr + pMemSize);
 		}
 	}
 
@@ -633,10 +639,13 @@ public class ElfHandler {
 			 * #define SHT_NOBITS	8 <br/>
 			 */
 			if (shType == 3){
-				m_nameTable = shOffset;
+				if (i == hShStrndx) {
+					m_nameTable = shOffset;
+				}
 			}else if(shType == 2){
 				m_symbolTable = shOffset;
 				m_symbolSize = shSize;
+				m_symbolNameSection = shLink;
 			}else if(shType == 20){
 				m_expressionTable = shOffset;
 				m_expressionSize = shSize;
@@ -663,6 +672,11 @@ public class ElfHandler {
 	private void processSymbolTable(ByteArray is){
 	    final int symbolEntrySize = 16;
 		assert m_symbolSize % symbolEntrySize == 0;
+		if (m_symbolSize > 0) {
+			is.seek(hShEntSize*m_symbolNameSection+hShOffset);
+			readSectionHeader(is);
+			m_nameTable = shOffset;
+		}
 		for (int symNum = 0; symNum < m_symbolSize/symbolEntrySize; symNum++) {
 			is.seek(m_symbolTable + symNum * symbolEntrySize);
 			readSymbolHeader(is);
@@ -733,7 +747,7 @@ public class ElfHandler {
 		}
 		// if there is something left at the end, finish it off
 		if (previousPc > 0) {
-			addPcToSymbolMappings(to, previousSymbol, previousPc, m_used_memory);
+			addPcToSymbolMappings(to, previousSymbol, previousPc, m_memory_end);
 		}
 	}
 
