@@ -1088,7 +1088,7 @@ public class xs2aDecoder extends Decoder
                 }
               }
               // not matched above: try the long four-register forms
-              if (((instrWord >> 6) & 0x1F) >= 0x1B && ((instrWord >> 6) & 0x1F) <= 0x1F)
+              else if (((instrWord >> 6) & 0x1F) >= 0x1B && ((instrWord >> 6) & 0x1F) <= 0x1F)
               {
                 // decode lu opcode (major opcode 0x1F)
                 if (((instrWord >> 4) & 0x1) == 0x0)
@@ -1133,7 +1133,7 @@ public class xs2aDecoder extends Decoder
                 }
               }
               // not matched above: try the long four-register form
-              if (((instrWord >> 6) & 0x1F) >= 0x1B && ((instrWord >> 6) & 0x1F) <= 0x1F)
+              else if (((instrWord >> 6) & 0x1F) >= 0x1B && ((instrWord >> 6) & 0x1F) <= 0x1F)
               {
                 // decode lu opcode (major opcode 0x1F)
                 if (((instrWord >> 4) & 0x1) == 0x1)
