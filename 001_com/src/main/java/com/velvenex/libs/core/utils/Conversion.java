@@ -20,9 +20,9 @@ public class Conversion {
      */
     public static final String toBin(long value , int width) {
         String x;
-        // Long.toString would print a minus sign, so the sign bit is cleared and a leading 1
-        // prepended; -1 gives 64 ones.
-        if (value < 0) x = "1" + Long.toString(value & 0x7fffffffffffffffL, 2);
+        // Long.toString would print a minus sign, so negatives use the full 64-bit
+        // two's-complement form; -1 gives 64 ones.
+        if (value < 0) x = Long.toBinaryString(value);
         else           x =       Long.toString(value, 2);
 
         // Too long for width keeps the low-order digits, e.g. toBin(5, 2) gives "01".
