@@ -128,7 +128,7 @@ public class Directory {
 
 		try {
 			// Creating a ZipFile throws and exception for an invalid zip file!
-			new ZipFile(zip, ZipFile.OPEN_READ);
+			new ZipFile(zip, ZipFile.OPEN_READ).close();
 			return true;
 		}
 		catch(IOException e) {
@@ -143,6 +143,7 @@ public class Directory {
 	public static void extractToDirectory(File destDir, File zip) throws IOException {
 
 		ZipFile zipFile = new ZipFile(zip, ZipFile.OPEN_READ);
+		try {
 		
 		Enumeration<? extends ZipEntry> zipFileEntries = zipFile.entries();
 
@@ -182,7 +183,9 @@ public class Directory {
 		
 		}
 
-		zipFile.close();
+		} finally {
+			zipFile.close();
+		}
 	}
 
 	/**
@@ -312,16 +315,23 @@ public class Directory {
 
 		byte[] bufffer = new byte[1024];
 
-		OutputStream out = new FileOutputStream(dest);
+		OutputStream out = null;
 
-		while ((length = in.read(bufffer)) > 0) 
-		{
-			out.write(bufffer, 0, length);
-			totalLength += length;
+		try {
+			out = new FileOutputStream(dest);
+
+			while ((length = in.read(bufffer)) > 0) 
+			{
+				out.write(bufffer, 0, length);
+				totalLength += length;
+			}
+		} finally {
+			try {
+				in.close();
+			} finally {
+				if (out != null) out.close();
+			}
 		}
-
-		in.close();
-		out.close();
 		return totalLength;
 
 	}
