@@ -21,7 +21,7 @@ public class RandomAccessByteArrayInputStream extends ByteArrayInputStream {
 	//-----------------------------------------------------------------------------
 
 	public long getFilePointer() {
-		return pos;
+		return pos - first;
 	}
 
 	public long length() {
@@ -29,8 +29,8 @@ public class RandomAccessByteArrayInputStream extends ByteArrayInputStream {
 	}
 
 	public void seek(int pos) {
-		// Not checked: a position at or past count makes reads report end of stream.
-		this.pos = pos;
+		// Not checked: a position at or past length() makes reads report end of stream.
+		this.pos = first + pos;
 	}
 
 }
