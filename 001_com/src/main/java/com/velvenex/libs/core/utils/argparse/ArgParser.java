@@ -108,7 +108,7 @@ public class ArgParser {
 
             if (valueArg != null) {
                 if (isLongFlag || isShortFlag) {
-                    throw new MissingOptionValue(valueArg.arg, str);
+                    throw new MissingOptionValue(valueArg.arg, valueArg.name);
                 }
                 valueArg.arg.process(valueArg.name, str);
                 valueArg = null;
