@@ -28,7 +28,9 @@ public class MemoryBlock
     {
       int dataWord = 0;
       int data0 = ((m_memory[offset+0]) << 16) & 0x00FF0000;
-      int data1 = ((m_memory[offset+1]) << 24) & 0xFF000000;
+      int data1 = 0;
+      if (offset + 1 < m_memory.length)
+        data1 = ((m_memory[offset+1]) << 24) & 0xFF000000;
 
       // Bytes past the end of the block read as zero.
       int data2 = 0;
