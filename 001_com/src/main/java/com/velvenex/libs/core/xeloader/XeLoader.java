@@ -109,9 +109,10 @@ public class XeLoader
 		// filled.
 		clearTables();
 		
+		FileInputStream fileInputStream = null;
 		try
 		{
-			FileInputStream fileInputStream = new FileInputStream(executableFile);
+			fileInputStream = new FileInputStream(executableFile);
 			BufferedInputStream xeStream = new BufferedInputStream(fileInputStream);
 			XEHandler xeHandler = new XEHandler(xeStream);
 			
@@ -126,6 +127,16 @@ public class XeLoader
 		catch (Exception e)
 		{
 			m_errorMessage = e.getMessage();
+			if (fileInputStream != null)
+			{
+				try
+				{
+					fileInputStream.close();
+				}
+				catch (Exception closeException)
+				{
+				}
+			}
 			return false;
 		}
 				
