@@ -8,6 +8,7 @@ import com.velvenex.libs.core.xehandler.XESector;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,8 +67,9 @@ public class XnLoader {
     //          Parse an executable file
     //
     public boolean load( final File executableFile ) {
+        FileInputStream fin = null;
         try {
-            final FileInputStream fin = new FileInputStream(executableFile);
+            fin = new FileInputStream(executableFile);
             final BufferedInputStream bin = new BufferedInputStream(fin);
             final XEHandler xeHandler = new XEHandler(bin);
 
@@ -88,6 +90,13 @@ public class XnLoader {
             }
 
             return false;
+        } finally {
+            if ( fin != null ) {
+                try {
+                    fin.close();
+                } catch ( IOException ignored ) {
+                }
+            }
         }
 
         return false;
