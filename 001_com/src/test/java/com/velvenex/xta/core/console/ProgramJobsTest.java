@@ -104,7 +104,7 @@ class ProgramJobsTest
 						+ "Worst Case Timing:  560.0 ns,    1.79 MHz,      28 thread cycles\nRequired:    500.0 ns,    2.00 MHz,      25 thread cycles\n",
 				": 560.0 ns / 540.0 ns main\n", ": 420.0 ns / 420.0 ns f\n", ": 400.0 ns (x 10) / 400.0 ns (x 10) \n",
 				"function main\nTime taken:       560.0 ns / 540.0 ns\nThread cycles:    28 / 27\n",
-				"+         0x10004 bl (u10) 0x3 <f>\n+         0x10006 bf (ru6) r0, 0x1 <.bt1>\n",
+				"+         0x10004 bl (u10) 0x3 <f>\n+         0x10006 bf (ru6) r0, 0x1 <.bt0>\n",
 				d + "/prog.c\n", "  3: int main()\n+ 4: {\n", "+ 16:   return n;\n  17: }\n",
 				"        60.0: ( 20.0ns) 0x1000c f + 0 ", "       540.0: ( 20.0ns) 0x1000a main + 10 ",
 				"time distribution\n27.0 28.0\n27.0\t0.5\n", "\t0.5\nxta> ",

@@ -239,8 +239,8 @@ public class AsmDisplayer {
     int i = 0;
     for (Instruction instruction : instructions) {
       if (instruction.hasPcRelative()) {
-        if (!symbolTable.functionExists(instruction.getPc())) {
-          long address = instruction.getPcRelativeAddr();
+        long address = instruction.getPcRelativeAddr();
+        if (!symbolTable.functionExists(address)) {
 
           // A target reached by several branches keeps its first label and uses no new number.
           if (!branchTargetMap.containsKey(address)) {
