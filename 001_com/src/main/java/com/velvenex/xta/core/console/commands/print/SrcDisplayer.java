@@ -37,7 +37,7 @@ public class SrcDisplayer {
       // Map entries are created inside the per-instruction loop of createSrcLinesCovered. Every
       // file has one only when the node has at least one instruction.
       Set<Long> linesCovered = fileMap.get(srcFile.getFullFileName());
-      if (linesCovered.size() > 0) {
+      if (linesCovered != null && linesCovered.size() > 0) {
         m_console.display("----------------------------------\n");
         m_console.display(srcFile.getFullFileName() + "\n");
         m_console.display("----------------------------------\n");       
