@@ -1501,7 +1501,7 @@ public class Engine extends Notifier implements Aborter {
                             canSet &= canSetExclusion(node);
                         }
                         if (canSet && (referencedNodes.isEmpty() == false)) {
-                            success = route.getRouteUnknowns().setExclusion(commandSource, Engine.this, ref, UnknownFactory.Type.EXCLUSION, Unknown.Source.SET);
+                            success |= route.getRouteUnknowns().setExclusion(commandSource, Engine.this, ref, UnknownFactory.Type.EXCLUSION, Unknown.Source.SET);
                         }
                         break;
                     case REMOVED:
