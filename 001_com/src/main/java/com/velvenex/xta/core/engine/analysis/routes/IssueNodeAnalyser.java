@@ -133,8 +133,8 @@ class IssueNodeAnalyser
     }
 
     /**
-     * Copies share the mode stack with the original rather than duplicating it, so a push or pop
-     * through any copy is seen by all. Trace fields are not copied.
+     * Copies take their own duplicate of the mode stack, so a push or pop through one copy is not
+     * seen by the others. Trace fields are not copied.
      */
     IBuff(IBuff that)
     {
@@ -145,7 +145,8 @@ class IssueNodeAnalyser
       m_offset = that.m_offset;
       m_bytes  = that.m_bytes;
       m_mode   = that.m_mode;
-      m_stack  = that.m_stack;
+      m_stack  = new Stack<IssueMode>();
+      m_stack.addAll(that.m_stack);
 
       // Copying is only expected while no first half of a dual-issue pair is being held.
       assert (that.m_prevInstr == null);
@@ -657,10 +658,11 @@ class IssueNodeAnalyser
 
             int prevEntries  = predictIBuffEntries(cin, calleeToCallersMap, bytesPerEntry, xs2a);
 
-            // The previous instruction adds an entry only if it fetched: loads/stores never do,
-            // and on XS2A branches do not either. For example, on XS1 a 2-byte instruction before
-            // a pc at offset 2 gives its own estimate plus one.
-            if (!instr.isLoadStore() && !(instr.isBranch() && xs2a))
+            // The previous instruction adds an entry only if it fetched and the buffer had room:
+            // loads/stores never fetch, and on XS2A branches do not either. For example, on XS1 a
+            // 2-byte instruction before a pc at offset 2 gives its own estimate plus one.
+            if (   !instr.isLoadStore() && !(instr.isBranch() && xs2a)
+                && (prevEntries < IBUFFER_NUM_ENTRIES))
             {
               ++prevEntries;
             }
@@ -1081,9 +1083,12 @@ class IssueNodeAnalyser
       // due to delays in flow and are recorded here.
       m_fnopsNeeded.put(in, fnops);
     }
-    // Cleared even when n was only held as the first half of a pair, so fnops for the completed
-    // pair are recorded.
-    m_ignoreStartingFnops = false;
+    // Not cleared while n is only held as the first half of a pair, so fnops for the completed
+    // first pair are still ignored.
+    if (m_ib.m_prevInstr == null)
+    {
+      m_ignoreStartingFnops = false;
+    }
   }
 
 }
