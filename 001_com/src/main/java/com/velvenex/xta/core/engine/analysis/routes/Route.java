@@ -161,8 +161,8 @@ public class Route
             {
                 return null;
             }
-            // An index past the child count gives null rather than an exception.
-            if (nodeId >= node.iChildren().size())
+            // An index outside the child list gives null rather than an exception.
+            if (nodeId < 0 || nodeId >= node.iChildren().size())
             {
                 return null;
             }
