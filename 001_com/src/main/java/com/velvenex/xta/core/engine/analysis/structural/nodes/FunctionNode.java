@@ -80,6 +80,7 @@ public class FunctionNode extends Node {
 
         other.copyBase(this);
         other.m_functionName = m_functionName;
+        other.m_callingPc = m_callingPc;
         // Attributes are not copied, so the copy uses the fresh ones created by its constructor.
         other.setUnresolved(isUnresolved());
         if (m_functionSequence != null) {
@@ -136,9 +137,8 @@ public class FunctionNode extends Node {
 
     @Override
     public long getStartPc() {
-        if (m_functionSequence != null) {
-            // Uses the first node of the body, so a body list that exists but is empty throws
-            // here.
+        if ((m_functionSequence != null) && (!m_functionSequence.isEmpty())) {
+            // Uses the first node of the body; an empty body gives 0.
             return m_functionSequence.get(0).getStartPc();
         }
         return 0;
@@ -178,7 +178,7 @@ public class FunctionNode extends Node {
     @Override
     public TimeDistributionBuckets getTimeSpread() {
 
-        TimeUnit fixed = m_attributes.getFixedTime();
+        TimeUnit fixed = getAttributes(false).getFixedTime();
 
         if (fixed != null) {
             return new TimeDistributionBuckets(fixed.getCycles());
