@@ -154,8 +154,9 @@ public class InfiniteLoopNode extends Node {
     public void replaceChildren(List<Node> children) {
         if (!children.isEmpty()) {
             // The first child becomes the header, which matches the order iChildren returns. The
-            // rest are appended to the existing loop bodies. An empty list changes nothing.
+            // rest replace the existing loop bodies. An empty list changes nothing.
             m_loopHeader = children.get(0);
+            m_loops.clear();
             for (int i = 1; i < children.size(); i++) {
                 m_loops.add(children.get(i));
             }
