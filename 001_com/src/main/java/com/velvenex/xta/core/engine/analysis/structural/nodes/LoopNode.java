@@ -65,6 +65,7 @@ public class LoopNode extends Node
   {
     LoopNode cp = new LoopNode();
     cp.copyBase(this);
+    cp.m_attributes = m_attributes;
     for (Node node : m_loops)
     {
       Node cpNode = node.copyRouteStructure();
@@ -192,18 +193,23 @@ public class LoopNode extends Node
       int i = m_loops.indexOf(oldChild);
       m_loops.remove(i);
       m_loops.add(i, newChild);
+      m_alive.put(newChild, m_alive.get(oldChild));
     }
   }
 
   public void replaceChildren(List<Node> newChildrend)
   {
-    // The first element becomes the header. The rest are added after the existing routes rather
-    // than replacing them.
+    // The first element becomes the header. The rest replace the alive routes, which iChildren
+    // lists; routes that are not alive stay.
     if (!newChildrend.isEmpty())
     {
       m_loopHeader = newChildrend.get(0);
+      m_loops.removeAll(getAliveLoops());
       for (int i = 1; i < newChildrend.size(); i++)
+      {
         m_loops.add(newChildrend.get(i));
+        m_alive.put(newChildrend.get(i), true);
+      }
     }
   }
 
@@ -237,7 +243,7 @@ public class LoopNode extends Node
 
   public void setAlive(Node node, boolean alive)
   {
-    // Only routes given to the constructor, or copied from them, can be flagged.
+    // Only routes that belong to this node can be flagged.
     assert m_alive.containsKey(node);
     m_alive.put(node, alive);
   }
