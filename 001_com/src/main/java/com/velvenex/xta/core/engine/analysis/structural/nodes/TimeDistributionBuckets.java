@@ -133,6 +133,7 @@ public class TimeDistributionBuckets {
 		for (TimeDistributionBuckets bucket : toCombine) {
 			if (bucket.isInfinite()) {
 				setInfinite();
+				m_buckets = new double[TimeDistributionBuckets.BUCKET_COUNT];
 				return;
 			}
 		}
@@ -223,7 +224,7 @@ public class TimeDistributionBuckets {
 	public void print(Console console) {
 		System.out.println(m_lowest + " " + m_highest);
 		double val = m_lowest;
-		double incr = (m_highest - m_lowest) / TimeDistributionBuckets.BUCKET_COUNT;
+		double incr = (m_highest - m_lowest) / (TimeDistributionBuckets.BUCKET_COUNT - 1);
 		for (double probability : m_buckets) {
 			console.display(val + "\t" + probability + "\n");
 			val += incr;
