@@ -196,8 +196,8 @@ public class ConditionalNodeAttributes extends NodeAttributes {
             assert total <= totalIterations;
             final long remaining = totalIterations - total;
             if (remaining > 0) {
-                // The cached option is keyed by case only, so the root passed first decides it
-                // until invalidateCacheIterations.
+                // The floating option is recomputed for this root; only whole-tree queries use
+                // the cached option.
                 if (getFloatingOption(nodeCase, getNode()) == path) {
                     return remaining;
                 }
@@ -276,6 +276,9 @@ public class ConditionalNodeAttributes extends NodeAttributes {
 
     private Node getFloatingOption(Node.Case nodeCase, Node root) {
         // There is no unset iteration count - there may be an unset option
+        if (root != null) {
+            return getNode().getUnsetOption(nodeCase, root);
+        }
         switch (nodeCase) {
             case WORST:
                 if (m_cachedWorstCaseOption == null) {
