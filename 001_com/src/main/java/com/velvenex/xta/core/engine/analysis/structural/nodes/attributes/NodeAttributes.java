@@ -330,7 +330,7 @@ public class NodeAttributes
   }
 
   /**
-   * Same caching rules as getTimeTaken, but every child writes into the caller's status object,
+   * Same caching rules as getTimeTaken, with each child's status merged into the caller's status,
    * and there is no fixed-time or unresolved handling.
    */
   public long getNumCycles(Case c, Status status, Node excludeNode)
@@ -345,7 +345,9 @@ public class NodeAttributes
     
     for (Node childNode : getNode().iChildren()) 
     {
-      total += childNode.getAttributes(false).getNumCycles(c, status, excludeNode);
+      Status childStatus = new Status();
+      total += childNode.getAttributes(false).getNumCycles(c, childStatus, excludeNode);
+      status.mergeStatus(childStatus.getStatus());
     }
     
     if (excludeNode == null)
@@ -370,7 +372,9 @@ public class NodeAttributes
     
     for (Node childNode : getNode().iChildren())
     { 
-      total += childNode.getAttributes(false).getNumInstructions(c, status, excludeNode);
+      Status childStatus = new Status();
+      total += childNode.getAttributes(false).getNumInstructions(c, childStatus, excludeNode);
+      status.mergeStatus(childStatus.getStatus());
     }
     
     if (excludeNode == null)
@@ -395,7 +399,9 @@ public class NodeAttributes
 
     for (Node childNode : getNode().iChildren())
     { 
-      total += childNode.getAttributes(false).getNumFNops(c, status, excludeNode);
+      Status childStatus = new Status();
+      total += childNode.getAttributes(false).getNumFNops(c, childStatus, excludeNode);
+      status.mergeStatus(childStatus.getStatus());
     }
   	
   	if (excludeNode == null)
@@ -907,13 +913,13 @@ public class NodeAttributes
   }
   
   /**
-   * A negative product is treated as overflow and thrown; getNumPathsStr shows it as "n/a".
+   * A negative or wrapped product is treated as overflow and thrown; getNumPathsStr shows it as "n/a".
    */
   long multiplyNumPaths(long a, long b) throws NumPathsOverflowException 
   {
     long r = a * b;
     
-    if (r < 0)
+    if (r < 0 || (a != 0 && r / a != b))
     {
       throw new NumPathsOverflowException();
     }
