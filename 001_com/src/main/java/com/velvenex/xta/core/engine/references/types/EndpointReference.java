@@ -33,9 +33,8 @@ public class EndpointReference extends ReferenceType {
     // Several endpoints may match the label; existing ones are added, missing ones mark it removed
     for (CodePointInfo cpInfo: engine.getEndpoints(getCoreId())) {
       if (labelsMatch(cpInfo.getLabel(), match)) {
-        // Each matching entry overwrites result, so the last one decides it. It gives REMOVED if
-        // that entry is missing, even though an earlier existing entry already marked the
-        // reference resolved.
+        // A missing matching entry gives REMOVED unless an earlier existing entry already
+        // marked the reference resolved.
         if (cpInfo.exists()) {
           addPc(cpInfo.getPc(), cpInfo.getLabel());
           // The first endpoint table entry with the same PC supplies the file name and line.
@@ -49,7 +48,7 @@ public class EndpointReference extends ReferenceType {
               break;
             }
           }
-        } else
+        } else if (result != Result.RESOLVED)
           result = Result.REMOVED;
       }
     }
