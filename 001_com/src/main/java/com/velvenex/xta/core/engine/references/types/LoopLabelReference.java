@@ -25,13 +25,13 @@ public class LoopLabelReference extends ReferenceType {
     // Several loop labels may match; existing ones are added, missing ones mark it removed
     for (CodePointInfo cpInfo: engine.getLoopLabels(getCoreId())) {
       if (labelsMatch(cpInfo.getLabel(), match)) {
-        // Each matching entry overwrites result, so the last one decides between RESOLVED and
-        // REMOVED.
+        // Any existing matching entry makes the result RESOLVED; REMOVED only applies when none
+        // exist.
         if (cpInfo.exists()) {
           addPc(cpInfo.getPc(), cpInfo.getLabel());
           setResolved(true);
           result = Result.RESOLVED;
-        } else
+        } else if (result != Result.RESOLVED)
           result = Result.REMOVED;
       }
     }
