@@ -295,11 +295,15 @@ public abstract class ReferenceType {
         long ret = 0;
         // Only a lowercase "0x" prefix is taken as hex. For example "0x1a" gives 26 and "26" gives
         // 26.
-        if (s.matches("0x[0-9a-fA-F]+")) {
-            ret = Long.parseLong(s.substring(2), 16);
-        } else if (s.matches("[0-9]+")) {
-            ret = Long.parseLong(s, 10);
-        } else {
+        try {
+            if (s.matches("0x[0-9a-fA-F]+")) {
+                ret = Long.parseUnsignedLong(s.substring(2), 16);
+            } else if (s.matches("[0-9]+")) {
+                ret = Long.parseUnsignedLong(s, 10);
+            } else {
+                assert(false);
+            }
+        } catch (NumberFormatException nfe) {
             assert(false);
         }
 
