@@ -834,9 +834,9 @@ public class Scripter
 	private void addPragmasToFile(SourceFile file, List<Long> lines) {
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader(file.getFile()));
-
 			// New buffer to prepare new file contents
 			StringBuffer newFileBuf = new StringBuffer();
+			try {
 
 			// Count lines whilst copying input to output.
 			String line = "";
@@ -863,15 +863,22 @@ public class Scripter
 
 				++lineCount;
 			}
-			reader.close();
+			} finally {
+				reader.close();
+			}
 
 			// The whole file is rewritten with "\n" endings, and its last line always gets one
 			// too.
 			BufferedWriter writer = new BufferedWriter(new FileWriter(file.getFile()));
-			writer.write(newFileBuf.toString());
-			writer.close();
+			try {
+				writer.write(newFileBuf.toString());
+			} finally {
+				writer.close();
+			}
 		}
 		catch ( IOException ex) {
+			// File could not be updated, so do not use its pragma labels in the script
+			disableRefsForFile(file.getFullFileName());
 		}	
 	}
 	
@@ -965,19 +972,25 @@ public class Scripter
 	private boolean backupFile(SourceFile sourceFile) {
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader(sourceFile.getFile()));
+			try {
 
 			// Writes <full name>.bak, replacing any existing one, with platform line separators.
 			File dest = new File(sourceFile.getFullFileName() + ".bak");
 
 			BufferedWriter writer = new BufferedWriter(new FileWriter(dest)); 
+			try {
 
 			String line = "";
 			while ((line = reader.readLine()) != null) {
 				writer.write(line);
 				writer.newLine();
 			}
-			reader.close();
-			writer.close();
+			} finally {
+				writer.close();
+			}
+			} finally {
+				reader.close();
+			}
 			return true;
 		}
 		catch ( IOException ex) {
