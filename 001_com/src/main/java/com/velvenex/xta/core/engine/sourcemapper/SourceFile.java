@@ -125,20 +125,23 @@ public class SourceFile implements Comparable<SourceFile> {
         long lineNumber = 1;
         BufferedReader reader = new BufferedReader(new FileReader(file));
         String text = null;
-        while ((text = reader.readLine()) != null) {
-            // Replace each TAB with four spaces
-            text = text.replaceAll("\t", "    ");
-            // Because tabs are expanded first, stored text is longer than on disk: "\tx" (2 chars)
-            // becomes "    x" (5 chars).
-            SourceLine sourceLine = new SourceLine(text,
-                                                   lineNumber,
-                                                   this,
-                                                   m_xeLoader,
-                                                   m_instructionDecoders);
-            m_sourceLines.add(sourceLine);
-            ++lineNumber;
+        try {
+            while ((text = reader.readLine()) != null) {
+                // Replace each TAB with four spaces
+                text = text.replaceAll("\t", "    ");
+                // Because tabs are expanded first, stored text is longer than on disk: "\tx" (2 chars)
+                // becomes "    x" (5 chars).
+                SourceLine sourceLine = new SourceLine(text,
+                                                       lineNumber,
+                                                       this,
+                                                       m_xeLoader,
+                                                       m_instructionDecoders);
+                m_sourceLines.add(sourceLine);
+                ++lineNumber;
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
     }
   
     /**
