@@ -333,9 +333,9 @@ public class TimeUnit {
         } else if (units.equals("MHz") || units.equals("mhz")) {
             return getMhz();
         } else if (units.equals("KHz") || units.equals("khz")) {
-            return getMhz() / 1000;
+            return getMhz() * 1000;
         } else if (units.equals("Hz") || units.equals("hz")) {
-            return getMhz() / 1000000;
+            return getMhz() * 1000000;
         }else {
             throw new Exception("Invalid units");
         }
