@@ -8,7 +8,7 @@ public class Paths {
      * Matches a leading run of letters followed by a colon, such as a drive letter, or a leading
      * double backslash.
      */
-    private static final Pattern winAbsPathPattern = Pattern.compile("^([a-zA-z]+:|\\\\\\\\)"); // NOI18N
+    private static final Pattern winAbsPathPattern = Pattern.compile("^([a-zA-Z]+:|\\\\\\\\)"); // NOI18N
     /**
      * A run of mixed '/' or '\' counts as one separator.
      */
@@ -28,12 +28,18 @@ public class Paths {
         String[] parts = slashes.split(path);
         // Trailing empty segments are dropped by split, so "a/b/" gives "b". An empty path gives
         // "".
+        if (parts.length == 0) {
+            return "";
+        }
         return parts[parts.length - 1];
     }
 
     public static String getPath(String path) {
         String[] parts = slashes.split(path);
         // Keeps the trailing separator, for example "a/b/c.c" gives "a/b/".
-        return path.substring(0, path.length() - parts[parts.length - 1].length());
+        if (parts.length == 0) {
+            return path;
+        }
+        return path.substring(0, path.lastIndexOf(parts[parts.length - 1]));
     }
 }
