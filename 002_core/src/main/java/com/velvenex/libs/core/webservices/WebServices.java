@@ -317,16 +317,20 @@ public class WebServices implements WebServicesInterface {
 
 	    byte[] data = new byte[DOWNLOAD_BUFFER_SIZE];
 	    int numRead;
+	    try {
 	    while ((numRead = inputStream.read(data, 0, data.length)) != -1) {
 	      buffer.write(data, 0, numRead);
 	      
-	      if (progressMonitor != null) {
+	      if (progressMonitor != null && numBytesPerWorkUnit > 0) {
 	    	  numReadThisWorkUnit += numRead;
 	    	  if (numReadThisWorkUnit >= numBytesPerWorkUnit) {
 	    		  progressMonitor.worked(1);
 	    		  numReadThisWorkUnit -= numBytesPerWorkUnit;
 	    	  }
 	      }
+	    }
+	    } finally {
+	    	inputStream.close();
 	    }
 	    buffer.flush();
 		
@@ -347,6 +351,7 @@ public class WebServices implements WebServicesInterface {
     
     private void handleConnectionTimeout(URLConnection connection) {
 		connection.setConnectTimeout(getTimeout());
+		connection.setReadTimeout(getTimeout());
     }
     
     private void handleIgnoreCertificateErrors(URLConnection connection) {
