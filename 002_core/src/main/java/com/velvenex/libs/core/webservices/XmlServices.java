@@ -41,6 +41,8 @@ public class XmlServices implements XmlServicesInterface {
 		
 		xmlReader.setContentHandler(handler);
 		xmlReader.setErrorHandler(handler);
-		xmlReader.parse(new InputSource(new FileInputStream(xmlFile)));
+		try (FileInputStream in = new FileInputStream(xmlFile)) {
+			xmlReader.parse(new InputSource(in));
+		}
 	}
 }
