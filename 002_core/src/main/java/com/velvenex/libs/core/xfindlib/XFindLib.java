@@ -108,12 +108,12 @@ public class XFindLib {
 	}
 
 	/**
-	 * s must contain a '.', or indexOf gives -1 and substring throws. For example, "4.1.0" gives
-	 * "4".
+	 * Returns the part of s before the first '.', or all of s if it has no '.'. For example,
+	 * "4.1.0" gives "4".
 	 */
 	private String getMajorVersion(String s) {
 		int end = s.indexOf('.');
-		return s.substring(0, end);
+		return end < 0 ? s : s.substring(0, end);
 	}
 
 	/**
