@@ -16,12 +16,12 @@ public class XFindLibProgressMonitor implements ProgressMonitor {
 	
 	public void beginTask(java.lang.String name, int totalWork) {
 		if (m_debug)
-			System.out.printf(name+"\n");
+			System.out.printf("%s\n", name);
 	}
 
 	public void setTaskName(java.lang.String name) {
 		if (m_debug)
-			System.out.printf(name+"\n");
+			System.out.printf("%s\n", name);
 	}
 
 	public boolean isCanceled() {
@@ -30,7 +30,7 @@ public class XFindLibProgressMonitor implements ProgressMonitor {
 
 	public void subTask(java.lang.String name) {
 		if (m_debug)
-			System.out.printf(name+"\n");
+			System.out.printf("%s\n", name);
 	}
 
 	public void worked(int work) {
