@@ -30,15 +30,15 @@ public class SrcLabelReference extends ReferenceType {
         Result result = Result.UNRESOLVED;
 
         // Every matching code point is visited. Each one that exists adds its PC with the label
-        // hierarchy as its back trail. The returned Result reflects the last match seen, while PCs
-        // added earlier are kept.
+        // hierarchy as its back trail. A missing match gives REMOVED unless an existing match
+        // already made the result RESOLVED.
         for (CodePointInfo cpi : engine.getSrcLabels(getCoreId())) {
             if (labelsMatch(cpi.getLabel(), label)) {
                 if (cpi.exists()) {
                     addPc(cpi.getPc(), cpi.getLabel());
                     setResolved(true);
                     result = Result.RESOLVED;
-                } else {
+                } else if (result != Result.RESOLVED) {
                     result = Result.REMOVED;
                 }
             }
