@@ -10,6 +10,7 @@ import com.velvenex.libs.core.controlflow.ControlFlows;
 import com.velvenex.libs.core.controlflow.FunctionControlFlow;
 import com.velvenex.libs.core.controlflow.Label;
 import com.velvenex.libs.core.controlflow.nodes.CfgFunctionReferenceNode;
+import com.velvenex.libs.core.elfhandler.ElfHandler;
 import com.velvenex.libs.core.elfhandler.Symbol;
 import com.velvenex.libs.core.instructiondecoder.InstructionDecoder;
 import com.velvenex.libs.core.instructiondecoder.InstructionDecoders;
@@ -111,6 +112,16 @@ class LoadersTest
 		program(xe.tile(0)).func("g").hw(0x77C0).func("h").hw(0x77C0);
 		assertEquals("{f=[], main=[f@0x1000a]}", calls(load(xe, XeLoader.Architecture.XS1B)).toString());
 		assertEquals(List.of("instruction found in Overlays are ignored"), m_warnings);
+	}
+
+	@Test
+	void symbolsTakeTheirNamesFromTheirOwnStringTableAndTheLastSymbolReachesItsSegmentEnd() throws Exception
+	{
+		// gcc's s.elf (src/test/resources/dwarf/build.sh): one segment, .strtab before .shstrtab; q and g
+		// are the last function and data symbols
+		ElfHandler elf = new ElfHandler(Files.readAllBytes(new File(getClass().getResource("/dwarf/s.elf").toURI()).toPath()));
+		assertEquals("q g", elf.getFunctionSymbol(0x80480a7).getName() + " " + elf.getDataSymbol(0x80480b2).getName());
+		assertEquals(4, elf.getSectionData(".data").length);
 	}
 
 	@Test
