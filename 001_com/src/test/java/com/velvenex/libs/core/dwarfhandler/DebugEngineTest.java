@@ -107,6 +107,9 @@ class DebugEngineTest {
 		assertEquals("int[4] 4", ga + " " + ga.getNumElements());
 		DebugTypedefType us = (DebugTypedefType) ((DebugPointerType) globals.get("gp")).of();
 		assertEquals("(us*) short unsigned int 2", globals.get("gp") + " " + us.of() + " " + us.getByteSize());
+		// n4.elf: struct N { struct N *next; int v; } gn, a record whose member leads back to it
+		DebugRecordType gn = (DebugRecordType) new DebugEngine(fixture("n4.elf")).getGlobalVariables().iterator().next().getType();
+		assertEquals("struct N 8 next v", gn + " " + gn.getByteSize() + gn.getMembers().stream().map(m -> " " + m.getName()).collect(Collectors.joining()));
 	}
 
 	/** A test DebugHardwareInterface over the given little-endian words {address, value}, EBP = 0x2000. */
