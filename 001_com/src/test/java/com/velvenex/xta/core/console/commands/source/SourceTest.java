@@ -25,9 +25,10 @@ class SourceTest
 		File script = script("example.py", "xta.load('" + ShellRun.program(m_dir) + "')\n"
 				+ "routes = xta.analyzeFunction('main')\n"
 				+ "print('worst case %.1f ns' % xta.getWorstCase(routes[0], 'ns'))\n"
+				+ "print('%.1f kHz' % xta.getWorstCase(routes[0], 'khz'))\n"
 				+ "print(xta.getRouteIds())\n");
 		ShellRun run = ShellRun.run("source " + script + "\nprint summary\n");
-		assertEquals("xta> worst case 180.0 ns\n[0]\nxta> Route(0) function: main\n    No Timing Specified\n\nFail, Timing Unspecified\nxta> ", run.output);
+		assertEquals("xta> worst case 180.0 ns\n5555.6 kHz\n[0]\nxta> Route(0) function: main\n    No Timing Specified\n\nFail, Timing Unspecified\nxta> ", run.output);
 	}
 
 	@Test
