@@ -215,8 +215,8 @@ public class ScriptInterface {
 		return getDefines(loopPaths);
 	}
 	
-	public void addLoopScope(String scope, boolean mayExclude) throws Exception {
-		m_engine.addLoopScope(m_src, scope, mayExclude);
+	public void addLoopScope(String scope, boolean absolute) throws Exception {
+		m_engine.addLoopScope(m_src, scope, absolute);
 		checkForErrors("addLoopScope");
 	}
 	
@@ -312,8 +312,8 @@ public class ScriptInterface {
 		checkForErrors("setLoopPath");
 	}
 	
-	public void setLoopScope(int routeId, String name, boolean mayExclude) throws Exception {
-		m_engine.setLoopScope(m_src, routeId, name, mayExclude);
+	public void setLoopScope(int routeId, String name, boolean absolute) throws Exception {
+		m_engine.setLoopScope(m_src, routeId, name, absolute);
 		checkForErrors("setLoopScope");
 	}
 	

@@ -472,7 +472,7 @@ public class RouteUnknowns
 	 * @throws AbortedException 
 	 */
 	public void setLoopScope( Reference src, 
-			                  boolean leaky, 
+			                  boolean absolute, 
 			                  Unknown.Source unknown_source ) throws AbortedException  {
 
 		// No checks are run; nodes outside any loop are skipped by setLoopScopeNoCheck.
@@ -480,16 +480,16 @@ public class RouteUnknowns
 
 		for (Node n : ns)
 		{
-			setLoopScopeNoCheck(n, leaky, src, unknown_source);
+			setLoopScopeNoCheck(n, absolute, src, unknown_source);
 		}
 
 	}
 
 
 	/**
-	 * Only node placement is checked; the leaky value is not examined.
+	 * Only node placement is checked; the absolute value is not examined.
 	 */
-	public void checkSetLoopScope(Reference src, final boolean leaky, Notifier notifier, CommandSource commandSource ) throws Exception {
+	public void checkSetLoopScope(Reference src, final boolean absolute, Notifier notifier, CommandSource commandSource ) throws Exception {
 
         checkReferencedNodes(src, notifier, 
                              commandSource, 
@@ -525,23 +525,23 @@ public class RouteUnknowns
 	}
 	
 	
-	public void setLoopScope( Node n, boolean leaky, Unknown.Source unknown_source ) throws Exception  {
+	public void setLoopScope( Node n, boolean absolute, Unknown.Source unknown_source ) throws Exception  {
 
 		checkSetLoopScope(n);
 
-		setLoopScopeNoCheck(n, leaky, null, unknown_source);
+		setLoopScopeNoCheck(n, absolute, null, unknown_source);
 
 	}
 
 
-	private void setLoopScopeNoCheck(Node n, boolean leaky, Reference src,
+	private void setLoopScopeNoCheck(Node n, boolean absolute, Reference src,
 			Unknown.Source unknown_source) {
 		
 		invalidateCachedStats() ;
 
 		Node loopNode = n.getEnclosingLoopNode();
 		if ( loopNode != null ) {
-			loopNode.getAttributes(true).setIsAbsolute( leaky );
+			loopNode.getAttributes(true).setIsAbsolute( absolute );
 			loopNode.getAttributes(true).addKnown( m_route, Type.LOOP_SCOPE, unknown_source, src );
 		}
 	}
