@@ -115,7 +115,7 @@ public class DefineJobsTest
 	@Test
 	public void set() throws IOException
 	{
-		// The absolute while loop's header runs 6 + 3 times (once more per outer pass), so 8 passes of hx fit (S2).
+		// The absolute while loop's header runs 6 + 3 times (once more per outer pass), so 8 passes of hx fit.
 		String out = session(program(m_dir), "analyze function main", "set required 0 2 us", "print summary", "set loop 0 outer 3",
 				"set loop 0 ~1~1~0~1~1~ 6", "set loopscope 0 head a", "set looppath 0 hx 8", "set instructiontime 0 wait 100 ns",
 				"set exclusion 0 ~3~0~", "print summary", "list knowns 0", "list exclusions 0", "set loop 0 outer -1",
