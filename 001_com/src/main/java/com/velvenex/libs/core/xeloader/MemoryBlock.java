@@ -56,7 +56,7 @@ public class MemoryBlock
 
     if (offset >= 0 && offset < m_memory.length)
     {
-      m_memory[offset] = (byte)value;
+      m_memory[offset] = value;
     }
     else
     {
