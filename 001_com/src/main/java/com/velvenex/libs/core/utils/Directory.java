@@ -165,7 +165,6 @@ public class Directory {
 			// The appended separator stops "/dest2/x" from passing as inside "/dest".
 			if (!destFilePath.equals(destDirPath) && !destFilePath.startsWith(destDirPath + File.separator))
 			{
-				zipFile.close();
 				throw new IOException("Zip entry outside destination directory: " + entry.getName());
 			}
 
