@@ -895,17 +895,23 @@ public class Scripter
 
 			// Copy existing file into a string
 			String line = "";
+			try {
 			while ((line = reader.readLine()) != null) {
 				newContent.append(line + "\n");
 			}
-			reader.close();
+			} finally {
+				reader.close();
+			}
 
 			// Finally append the buffer we prepared in createScript()
 			newContent.append("\n" + newBuf);
 
 			BufferedWriter writer = new BufferedWriter(new FileWriter(sourceFile.getFile()));
-			writer.write(newContent.toString());
-			writer.close();
+			try {
+				writer.write(newContent.toString());
+			} finally {
+				writer.close();
+			}
 		}
 		catch ( IOException ex) {
 		}
